@@ -1,0 +1,37 @@
+package com.dradenor.smh.api.handler;
+
+import com.dradenor.smh.api.model.DataClassify;
+import com.dradenor.smh.api.model.WodfanResponseData;
+
+/**
+ * Hands a parsed classify response to the registered listener. The onFailure override is empty, so
+ * onClassifyRequestFailure is never called from this class.
+ */
+public class ClassifyHandler extends HandlerBase {
+
+	private static final long serialVersionUID = -3307623510118782578L;
+
+	private OnClassifyRequestListener listener;
+
+	public interface OnClassifyRequestListener {
+		void onClassifyRequestFinish(DataClassify responseData, ClassifyHandler handler);
+
+		void onClassifyRequestFailure(ClassifyHandler handler);
+	}
+
+	@Override
+	public void onGetJson(WodfanResponseData responseData, HandlerBase handler) {
+		if (null != listener) {
+			listener.onClassifyRequestFinish((DataClassify) responseData,
+					(ClassifyHandler) handler);
+		}
+	}
+
+	@Override
+	public void onFailure(HandlerBase handler) {
+	}
+
+	public void setClassifyListener(OnClassifyRequestListener listener) {
+		this.listener = listener;
+	}
+}

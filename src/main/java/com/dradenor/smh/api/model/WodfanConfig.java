@@ -1,0 +1,142 @@
+package com.dradenor.smh.api.model;
+
+public class WodfanConfig extends WodfanResponseData {
+
+    private static final long serialVersionUID = 1533581544033795890L;
+
+    /**
+     * Holds only a version string, set through the constructor.
+     */
+    public static class ConfigAdapte {
+        private String version;
+
+        public String getVersion() {
+            return version;
+        }
+
+        public ConfigAdapte(String version) {
+            this.version = version;
+        }
+    }
+
+    public static class ConfigCategory {
+        private String name;
+        private String pic;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public ConfigCategory(String name, String pic) {
+            this.name = name;
+            this.pic = pic;
+        }
+    }
+
+    /**
+     * Only filePath can be changed after deserialization.
+     */
+    public static class ConfigSplash {
+        private String filePath;
+        private String params;
+        private String url;
+        private String version;
+
+        public String getFilePath() {
+            return filePath;
+        }
+
+        public String getParams() {
+            return params;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public void setFilePath(String filePath) {
+            this.filePath = filePath;
+        }
+    }
+
+    /**
+     * getContent returns versionIntroduce; the two names refer to the same value.
+     */
+    public static class ConfigUpgrade {
+        private String url;
+        private String version;
+        private String uri;
+        private String versionName;
+        private String versionIntroduce;
+
+        public String getContent() {
+            return versionIntroduce;
+        }
+
+        public String getUri() {
+            return uri;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public String getVersionName() {
+            return versionName;
+        }
+
+    }
+
+    public WodfanConfig() {
+    }
+
+    /**
+     * Sets only config; app and splash stay null.
+     */
+    public WodfanConfig(ConfigAdapte config) {
+        this.config = config;
+    }
+
+    /**
+     * These fields are declared after the constructors, but field order does not affect binding.
+     */
+    private ConfigAdapte config;
+    private ConfigUpgrade app;
+    private ConfigSplash splash;
+
+    public ConfigUpgrade getApp() {
+        return app;
+    }
+
+    public ConfigAdapte getConfig() {
+        return config;
+    }
+
+    public ConfigSplash getSplash() {
+        return splash;
+    }
+
+    public void setApp(ConfigUpgrade app) {
+        this.app = app;
+    }
+
+    public void setConfig(ConfigAdapte config) {
+        this.config = config;
+    }
+
+    public void setSplash(ConfigSplash splash) {
+        this.splash = splash;
+    }
+}

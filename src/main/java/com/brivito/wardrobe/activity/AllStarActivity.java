@@ -7,16 +7,17 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.brivito.wardrobe.adapter.FindItOutStarItemAdapter;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
-import com.brivito.wardrobe.util.ImageUtil;
-import com.brivito.wardrobe.util.api.handler.SearchListHandler;
-import com.brivito.wardrobe.util.api.model.DataSearchInfo;
-import com.brivito.wardrobe.util.api.model.DataSearchList;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
+import com.dradenor.smh.util.ImageUtil;
+import com.dradenor.smh.api.handler.SearchListHandler;
+import com.dradenor.smh.api.model.DataSearchInfo;
+import com.dradenor.smh.api.model.DataSearchList;
 import com.brivito.wardrobe.view.IndexBar;
 import com.brivito.wardrobe.view.IndexView;
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.view.TitleBar;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 import java.util.ArrayList;
 

@@ -7,10 +7,11 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.brivito.wardrobe.WodfanApplication;
+import com.dradenor.smh.WodfanApplication;
 import com.brivito.wardrobe.adapter.ClassifyItemAdapter;
-import com.brivito.wardrobe.util.api.model.WodfanConfig;
+import com.dradenor.smh.api.model.WodfanConfig;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class ClassifyActivity extends ActivityBase implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_bangdingzhanghu);
+		setContentView(R.layout.activity_classify);
 		Bundle bundle = getIntent().getExtras();
 		list = WodfanApplication.getInstance().getConfiguration().getConfig()
 				.getSubjectCategories();

@@ -20,15 +20,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.brivito.wardrobe.WodfanApplication;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
-import com.brivito.wardrobe.util.EmojiUtil;
-import com.brivito.wardrobe.util.SharedPreferenceUtil;
-import com.brivito.wardrobe.util.UIUtil;
-import com.brivito.wardrobe.util.api.handler.CommentListHandler;
-import com.brivito.wardrobe.util.api.handler.DoCommentHandler;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
+import com.dradenor.smh.WodfanApplication;
+import com.dradenor.smh.activity.ActivityBase;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
+import com.dradenor.smh.util.EmojiUtil;
+import com.dradenor.smh.util.SharedPreferenceUtil;
+import com.dradenor.smh.util.UIUtil;
+import com.dradenor.smh.api.handler.CommentListHandler;
+import com.dradenor.smh.api.handler.DoCommentHandler;
+import com.dradenor.smh.api.handler.PaiHangHandler;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
 import com.brivito.wardrobe.view.EmojiKeyboard;
 import com.brivito.wardrobe.view.KeyPressListenableFrameLayout;
 import com.dradenor.smh.R;
@@ -327,6 +329,10 @@ public class CommentActivity extends ActivityBase implements OnClickListener,
     }
 
     @Override
+    public void onCommentListRequestFailure(PaiHangHandler handler) {
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -439,7 +445,7 @@ public class CommentActivity extends ActivityBase implements OnClickListener,
 
     @Override
     protected void onResume() {
-        super.onStart();
+        super.onResume();
         if (mEditTextComment != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // SHOW_FORCED opens the keyboard as soon as the screen appears, and the input field

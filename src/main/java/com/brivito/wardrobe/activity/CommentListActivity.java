@@ -13,24 +13,26 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brivito.wardrobe.adapter.AllCommentAdapter;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
-import com.brivito.wardrobe.util.EmojiUtil;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
+import com.dradenor.smh.util.EmojiUtil;
 import com.brivito.wardrobe.util.StatisticUtil;
-import com.brivito.wardrobe.util.WodfanLog;
-import com.brivito.wardrobe.util.api.handler.CommentListHandler;
-import com.brivito.wardrobe.util.api.handler.DoCommentHandler;
-import com.brivito.wardrobe.util.api.handler.DoDeleteCommentHandler;
-import com.brivito.wardrobe.util.api.model.ComponentComment;
-import com.brivito.wardrobe.util.api.model.ComponentWrapper;
-import com.brivito.wardrobe.util.api.model.DataResultDeleteComment;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
+import com.dradenor.smh.util.WodfanLog;
+import com.dradenor.smh.api.handler.CommentListHandler;
+import com.dradenor.smh.api.handler.DoCommentHandler;
+import com.dradenor.smh.api.handler.DoDeleteCommentHandler;
+import com.dradenor.smh.api.handler.PaiHangHandler;
+import com.dradenor.smh.api.model.ComponentComment;
+import com.dradenor.smh.api.model.ComponentWrapper;
+import com.dradenor.smh.api.model.DataResultDeleteComment;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
 import com.brivito.wardrobe.view.CommentBar;
 import com.brivito.wardrobe.view.TableView;
-import com.brivito.wardrobe.view.TitleBar;
-import com.brivito.wardrobe.view.WodfanFooter;
-import com.brivito.wardrobe.view.behavior.FooterUIText;
+import com.dradenor.smh.view.TitleBar;
+import com.dradenor.smh.view.WodfanFooter;
+import com.dradenor.smh.view.behavior.FooterUIText;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 import java.util.ArrayList;
 
@@ -220,6 +222,10 @@ public class CommentListActivity extends ActivityBase implements CommentListHand
 
 		}
 
+	}
+
+	@Override
+	public void onCommentListRequestFailure(PaiHangHandler handler) {
 	}
 
 	@Override

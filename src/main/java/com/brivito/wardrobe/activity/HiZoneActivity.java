@@ -12,20 +12,21 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brivito.wardrobe.adapter.WodfanMultiComponentAdapter;
 import com.brivito.wardrobe.fragment.MySpaceFragment;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.ImageUtil;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.ImageUtil;
 import com.brivito.wardrobe.util.MySpaceDataUtil;
-import com.brivito.wardrobe.util.UIUtil;
-import com.brivito.wardrobe.util.api.handler.CollectionListHandler;
-import com.brivito.wardrobe.util.api.handler.HiZoneNumsHandler;
-import com.brivito.wardrobe.util.api.model.ActionSpace;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
-import com.brivito.wardrobe.view.MySpaceTableView;
-import com.brivito.wardrobe.view.TitleBar;
-import com.brivito.wardrobe.view.WodfanFooter;
-import com.brivito.wardrobe.view.behavior.EmptyViewUISpace;
-import com.brivito.wardrobe.view.behavior.FooterUIText;
+import com.dradenor.smh.util.UIUtil;
+import com.dradenor.smh.api.handler.CollectionListHandler;
+import com.dradenor.smh.api.handler.HiZoneNumsHandler;
+import com.dradenor.smh.api.model.ActionSpace;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
+import com.dradenor.smh.view.MySpaceTableView;
+import com.dradenor.smh.view.TitleBar;
+import com.dradenor.smh.view.WodfanFooter;
+import com.dradenor.smh.view.behavior.EmptyViewUISpace;
+import com.dradenor.smh.view.behavior.FooterUIText;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 /*
  * 个人空间
@@ -271,7 +272,7 @@ public class HiZoneActivity extends ActivityBase implements WodfanFooter.Loading
 			}
 
 		});
-		headerView = getLayoutInflater().inflate(R.layout.activity_limitefree, null);
+		headerView = getLayoutInflater().inflate(R.layout.header_hizone, null);
 		nullPromptLayout = (LinearLayout) headerView.findViewById(R.id.header_myspace_nullprompt_ll);
 		emptyView = new EmptyViewUISpace(this, listHandler, TAG);
 		nullPromptLayout.addView(emptyView);

@@ -7,10 +7,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivito.wardrobe.WodfanApplication;
-import com.brivito.wardrobe.adapter.WodfanComponentAdapter;
-import com.brivito.wardrobe.util.api.model.DataSearchInfo;
+import com.dradenor.smh.WodfanApplication;
+import com.dradenor.smh.adapter.WodfanComponentAdapter;
+import com.dradenor.smh.api.model.DataSearchInfo;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 public class HotMoreActivity extends ActivityBase {
 	private TextView titletext;

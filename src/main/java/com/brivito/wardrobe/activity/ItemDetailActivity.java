@@ -6,17 +6,18 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivito.wardrobe.adapter.WodfanComponentAdapter;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
+import com.dradenor.smh.adapter.WodfanComponentAdapter;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
 import com.brivito.wardrobe.util.StatisticUtil;
-import com.brivito.wardrobe.util.api.handler.ItemDetailImageListHandler;
-import com.brivito.wardrobe.util.api.model.ActionItemDetail;
-import com.brivito.wardrobe.util.api.model.ActionWebView;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
+import com.dradenor.smh.api.handler.ItemDetailImageListHandler;
+import com.dradenor.smh.api.model.ActionItemDetail;
+import com.dradenor.smh.api.model.ActionWebView;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
 import com.brivito.wardrobe.view.ItemDetailHeadview;
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.view.TitleBar;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 import java.util.ArrayList;
 import java.util.List;

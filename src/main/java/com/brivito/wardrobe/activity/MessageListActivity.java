@@ -12,21 +12,22 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.brivito.wardrobe.WodfanApplication;
-import com.brivito.wardrobe.adapter.WodfanComponentAdapter;
+import com.dradenor.smh.WodfanApplication;
+import com.dradenor.smh.adapter.WodfanComponentAdapter;
 import com.brivito.wardrobe.service.MessageService;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
-import com.brivito.wardrobe.util.SharedPreferenceUtil;
-import com.brivito.wardrobe.util.api.handler.HandlerBase;
-import com.brivito.wardrobe.util.api.handler.MsgcenterListHandler;
-import com.brivito.wardrobe.util.api.model.DataNoticeNum;
-import com.brivito.wardrobe.util.api.model.DataWaterFall;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
+import com.dradenor.smh.util.SharedPreferenceUtil;
+import com.dradenor.smh.api.handler.HandlerBase;
+import com.dradenor.smh.api.handler.MsgcenterListHandler;
+import com.dradenor.smh.api.model.DataNoticeNum;
+import com.dradenor.smh.api.model.DataWaterFall;
 import com.brivito.wardrobe.view.MessageTableView;
-import com.brivito.wardrobe.view.TitleBar;
-import com.brivito.wardrobe.view.WodfanFooter;
-import com.brivito.wardrobe.view.behavior.FooterUIText;
+import com.dradenor.smh.view.TitleBar;
+import com.dradenor.smh.view.WodfanFooter;
+import com.dradenor.smh.view.behavior.FooterUIText;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 public class MessageListActivity extends ActivityBase implements MsgcenterListHandler.OnMsgcenterRequestListener,
         WodfanFooter.LoadingMoreListener {
@@ -92,7 +93,7 @@ public class MessageListActivity extends ActivityBase implements MsgcenterListHa
         footer.initFooter(new FooterUIText(this, null), this, null, msgcenterHandler);
         mPullToRefreshListView.getRefreshableView().addFooterView(footer);
 
-        mPullToRefreshListView.setOnScrollListener(new WodfanFooter.AbsFooterScroller(footer));
+        mPullToRefreshListView.setOnScrollListener(footer.new AbsFooterScroller());
 
         getLoadData("comment");
 

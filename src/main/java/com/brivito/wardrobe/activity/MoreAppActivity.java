@@ -3,12 +3,13 @@ package com.brivito.wardrobe.activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.brivito.wardrobe.adapter.WodfanComponentAdapter;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.api.handler.ComponentHandler;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.adapter.WodfanComponentAdapter;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.api.handler.ComponentHandler;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
+import com.dradenor.smh.view.TitleBar;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 /**
  * Shows a list of recommended apps, loaded once when the activity is created.

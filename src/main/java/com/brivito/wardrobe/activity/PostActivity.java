@@ -29,21 +29,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brivito.wardrobe.WodfanApplication;
+import com.dradenor.smh.WodfanApplication;
 import com.brivito.wardrobe.fragment.SubjectListFragment;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
-import com.brivito.wardrobe.util.EmojiUtil;
-import com.brivito.wardrobe.util.ImageUtil;
-import com.brivito.wardrobe.util.SharedPreferenceUtil;
-import com.brivito.wardrobe.util.UIUtil;
-import com.brivito.wardrobe.util.api.handler.CommentListHandler;
-import com.brivito.wardrobe.util.api.handler.UploadTokenHandler;
-import com.brivito.wardrobe.util.api.model.DataUploadToken;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
+import com.dradenor.smh.util.EmojiUtil;
+import com.dradenor.smh.util.ImageUtil;
+import com.dradenor.smh.util.SharedPreferenceUtil;
+import com.dradenor.smh.util.UIUtil;
+import com.dradenor.smh.api.handler.CommentListHandler;
+import com.dradenor.smh.api.handler.PaiHangHandler;
+import com.dradenor.smh.api.handler.UploadTokenHandler;
+import com.dradenor.smh.api.model.DataUploadToken;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
 import com.brivito.wardrobe.view.EmojiKeyboard;
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.view.TitleBar;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 import com.qiniu.auth.JSONObjectRet;
 import com.qiniu.io.IO;
 import com.qiniu.io.PutExtra;
@@ -351,7 +353,7 @@ public class PostActivity extends ActivityBase implements
 							notificationIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(this,
-					this.getResources().getString(com.qiniu.R.string.app_name), "图片正在上传!",
+					this.getResources().getString(R.string.app_name), "图片正在上传!",
 					contentIntent);
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			mNotificationManager.notify(NOTIFICATION_ID, notification);
@@ -364,7 +366,7 @@ public class PostActivity extends ActivityBase implements
 			}
 			try {
 				notification.setLatestEventInfo(this, this.getResources()
-						.getString(com.qiniu.R.string.app_name), "图片上传失败！", null);
+						.getString(R.string.app_name), "图片上传失败！", null);
 				NotificationManager notification2 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 				notification2.notify(NOTIFICATION_ID, notification);
 			} catch (Exception e) {
@@ -403,7 +405,7 @@ public class PostActivity extends ActivityBase implements
 		wUploadTokenHandler.setUploadTokenListener(this);
 		ApiUtil.getInstance().loadUploadToken(wUploadTokenHandler);
 		// doUpload writes to hint, so the view has to be found before any upload starts.
-		hint = (TextView) findViewById(com.qiniu.R.id.textView);
+		hint = (TextView) findViewById(R.id.textView);
 		mEditTextContent.requestFocus();
 		// This must run after initUI, because it writes to mEmoticonKeyboard and
 		// mLayoutFooterPlaceHolder. It only gives a starting height until the first layout pass
@@ -681,6 +683,10 @@ public class PostActivity extends ActivityBase implements
         return ret;
     }
     
+    @Override
+    public void onCommentListRequestFailure(PaiHangHandler handler) {
+    }
+
     @Override
     public void onCommentListRequestFinish(WodfanResponseDataList response,
     		CommentListHandler handler) {

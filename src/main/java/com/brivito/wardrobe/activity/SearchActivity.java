@@ -16,13 +16,14 @@ import android.widget.TextView;
 
 import com.brivito.wardrobe.adapter.BrayAdapter;
 import com.brivito.wardrobe.adapter.SearchListviewItemAdapter;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
 import com.brivito.wardrobe.util.StatisticUtil;
-import com.brivito.wardrobe.util.api.handler.SearchInfoHandler;
-import com.brivito.wardrobe.util.api.model.DataSearchInfo;
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.api.handler.SearchInfoHandler;
+import com.dradenor.smh.api.model.DataSearchInfo;
+import com.dradenor.smh.view.TitleBar;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 import java.util.ArrayList;
 
@@ -207,7 +208,7 @@ public class SearchActivity extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_mybuy);
+		setContentView(R.layout.activity_wardrobe_search);
 		CommonUtil.showProgressDialog(this);
 		searchinfo = new SearchInfoHandler();
 		searchinfo.setListener(this);

@@ -7,17 +7,18 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brivito.wardrobe.adapter.WodfanMultiComponentAdapter;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
 import com.brivito.wardrobe.util.StatisticUtil;
-import com.brivito.wardrobe.util.api.handler.SearchQueryHandler;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
-import com.brivito.wardrobe.view.TitleBar;
-import com.brivito.wardrobe.view.WodfanEmptyView;
-import com.brivito.wardrobe.view.WodfanFooter;
-import com.brivito.wardrobe.view.behavior.EmptyViewUIShaker;
-import com.brivito.wardrobe.view.behavior.FooterUIText;
+import com.dradenor.smh.api.handler.SearchQueryHandler;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
+import com.dradenor.smh.view.TitleBar;
+import com.dradenor.smh.view.WodfanEmptyView;
+import com.dradenor.smh.view.WodfanFooter;
+import com.dradenor.smh.view.behavior.EmptyViewUIShaker;
+import com.dradenor.smh.view.behavior.FooterUIText;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 /**
  * Two-column paged list of item results for the query and type read from the launching intent.

@@ -11,19 +11,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivito.wardrobe.WodfanApplication;
-import com.brivito.wardrobe.adapter.WodfanComponentAdapter;
-import com.brivito.wardrobe.util.CommonUtil;
-import com.brivito.wardrobe.util.ImageUtil;
-import com.brivito.wardrobe.util.SharedPreferenceUtil;
+import com.dradenor.smh.WodfanApplication;
+import com.dradenor.smh.adapter.WodfanComponentAdapter;
+import com.dradenor.smh.util.CommonUtil;
+import com.dradenor.smh.util.ImageUtil;
+import com.dradenor.smh.util.SharedPreferenceUtil;
+import com.dradenor.smh.util.UpdateManager;
 import com.brivito.wardrobe.util.StatisticUtil;
-import com.brivito.wardrobe.util.api.handler.ComponentHandler;
-import com.brivito.wardrobe.util.api.model.ActionShare;
-import com.brivito.wardrobe.util.api.model.ShareWebPage;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
+import com.dradenor.smh.api.handler.ComponentHandler;
+import com.dradenor.smh.api.model.ActionShare;
+import com.dradenor.smh.api.model.ShareWebPage;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
 import com.brivito.wardrobe.view.NoScrollGridView;
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.view.TitleBar;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -136,7 +138,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 			break;
 		case R.id.set_up_layout:
 			StatisticUtil.getInstance().onEvent(this,SettingActivity.class.getSimpleName(), "81","7");
-			CommonUtil.handleUpgrade(getSupportFragmentManager(), false);
+			UpdateManager.getUpdateManager().checkVersionInfo(this);
 			break;
 		case R.id.set_shengming_layout:
 			StatisticUtil.getInstance().onEvent(this,SettingActivity.class.getSimpleName(), "81","6");
@@ -223,7 +225,7 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.fragment_set);
+		setContentView(R.layout.activity_wardrobe_setting);
 		Element();
 		// The handler is created after Element(), and this activity is its listener, so results
 		// arrive in onCollectionListRequestFinish.

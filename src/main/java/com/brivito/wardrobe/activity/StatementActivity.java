@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.view.TitleBar;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 /**
  * Shows one of three fixed web pages in a WebView, picked by the int extra STATEMENTTYPE.

@@ -10,28 +10,32 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
+import com.dradenor.smh.WodfanApplication;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
 import com.brivito.wardrobe.util.DatabaseUtil;
-import com.brivito.wardrobe.util.EmojiUtil;
+import com.dradenor.smh.util.EmojiUtil;
 import com.brivito.wardrobe.util.RotateAnimationUtil;
 import com.brivito.wardrobe.util.StatisticUtil;
-import com.brivito.wardrobe.util.WodfanLog;
-import com.brivito.wardrobe.util.api.handler.CommentListHandler;
-import com.brivito.wardrobe.util.api.handler.DoCommentHandler;
-import com.brivito.wardrobe.util.api.handler.DoDeleteCommentHandler;
-import com.brivito.wardrobe.util.api.handler.DoDeletePostHandler;
-import com.brivito.wardrobe.util.api.handler.SimpleHandler;
-import com.brivito.wardrobe.util.api.model.ActionShowOrigImage;
-import com.brivito.wardrobe.util.api.model.ActionSpace;
-import com.brivito.wardrobe.util.api.model.ActionSubjectDetail;
-import com.brivito.wardrobe.util.api.model.DataResultDeleteComment;
-import com.brivito.wardrobe.util.api.model.DataResultDeletePost;
-import com.brivito.wardrobe.util.api.model.WodfanResponseDataList;
+import com.dradenor.smh.util.WodfanLog;
+import com.dradenor.smh.api.handler.CommentListHandler;
+import com.dradenor.smh.api.handler.DoCommentHandler;
+import com.dradenor.smh.api.handler.DoDeleteCommentHandler;
+import com.dradenor.smh.api.handler.DoDeletePostHandler;
+import com.dradenor.smh.api.handler.PaiHangHandler;
+import com.dradenor.smh.api.handler.SimpleHandler;
+import com.dradenor.smh.api.model.ActionBase;
+import com.dradenor.smh.api.model.ActionShowOrigImage;
+import com.dradenor.smh.api.model.ActionSpace;
+import com.dradenor.smh.api.model.ActionSubjectDetail;
+import com.dradenor.smh.api.model.DataResultDeleteComment;
+import com.dradenor.smh.api.model.DataResultDeletePost;
+import com.dradenor.smh.api.model.WodfanResponseDataList;
 import com.brivito.wardrobe.view.CommentBar;
 import com.brivito.wardrobe.view.StartDetailHeaderView;
 import com.brivito.wardrobe.view.UserCommentView;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 /**
  * 帖子详细的界面
@@ -210,7 +214,8 @@ public class SubjectDetailActivity extends ActivityBase implements CommentListHa
      * shows 13 and uncollecting shows 12 again.
      */
     private void like() {
-        if (!CommonUtil.handleLoginState(SubjectDetailActivity.this)) {
+        if (!WodfanApplication.getInstance().isLoggedIn()) {
+            CommonUtil.jumpToAuthActivity(R.string.toast_user_login);
             return;
         }
         // Gives the listener below a one-shot refresh: past the animation midpoint, it copies the
@@ -361,6 +366,17 @@ public class SubjectDetailActivity extends ActivityBase implements CommentListHa
             // The count shown is the number of items in this response, not a server total.
             headerview.getPost_commenttext().setText(String.valueOf(comments.getItems().size()));
         }
+    }
+
+    @Override
+    public void onCommentListRequestFailure(PaiHangHandler handler) {
+    }
+
+    /**
+     * Counts what the action opens under this post.
+     */
+    public void setActionStatistic(ActionBase action) {
+        StatisticUtil.getInstance().setActionStatistic(action);
     }
 
     @Override

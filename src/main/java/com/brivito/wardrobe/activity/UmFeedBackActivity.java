@@ -10,11 +10,12 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.brivito.wardrobe.adapter.ReplyListAdapter;
-import com.brivito.wardrobe.util.WodfanLog;
+import com.dradenor.smh.util.WodfanLog;
 import com.brivito.wardrobe.view.CommentBar;
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.view.TitleBar;
 import com.brivito.wardrobe.view.UMFeedBackHeaderView;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.DevReply;

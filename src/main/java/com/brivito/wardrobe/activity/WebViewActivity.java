@@ -13,16 +13,17 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brivito.wardrobe.WodfanApplication;
-import com.brivito.wardrobe.component.ComponentWebviewView;
-import com.brivito.wardrobe.util.ApiUtil;
-import com.brivito.wardrobe.util.CommonUtil;
+import com.dradenor.smh.WodfanApplication;
+import com.dradenor.smh.component.ComponentWebviewView;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.util.CommonUtil;
 import com.brivito.wardrobe.util.StatisticUtil;
-import com.brivito.wardrobe.util.WodfanLog;
-import com.brivito.wardrobe.util.api.model.ActionWebView;
-import com.brivito.wardrobe.util.api.model.WodfanUser;
-import com.brivito.wardrobe.view.TitleBar;
+import com.dradenor.smh.util.WodfanLog;
+import com.dradenor.smh.api.model.ActionWebView;
+import com.dradenor.smh.api.model.WodfanUser;
+import com.dradenor.smh.view.TitleBar;
 import com.dradenor.smh.R;
+import com.dradenor.smh.activity.ActivityBase;
 
 import java.net.URLDecoder;
 
@@ -48,7 +49,7 @@ public class WebViewActivity extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_chapterlist1);
+		setContentView(R.layout.activity_wardrobe_webview);
 
 		// The saved state is read back under PARAMS_INSTANCE, yet restoreSaveInstanceState stores
 		// nothing here, so a recreated activity relies on whatever ActivityBase puts in the
@@ -293,7 +294,7 @@ public class WebViewActivity extends ActivityBase implements
 			}
 			WodfanApplication.getInstance().setUser(user);
 			bundle.putString("auth_message", String.format("%s %s",
-					WodfanApplication.getInstance().getUser().getUsername(),
+					WodfanApplication.getInstance().getUser_2().getUsername(),
 					getResources().getString(R.string.auth_ok)));
 			setResult(Activity.RESULT_OK, returnIntent);
 

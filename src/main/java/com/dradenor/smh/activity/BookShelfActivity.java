@@ -671,7 +671,9 @@ public class BookShelfActivity extends BaseActivity implements
 
 		courseList = null;
 		if (bookInfo != null && list == null) {
-			courseList = bookInfo.getBookList();
+			// a copy, so that the "add" entry below is not appended to bookInfo's list again on
+			// the next call (initPage runs on resume and again when the server answers)
+			courseList = bookInfo.getBookList() == null ? null : new ArrayList<BookItem>(bookInfo.getBookList());
 
 			if (courseList == null) {
 				courseList = new ArrayList<BookItem>();

@@ -37,8 +37,8 @@ import com.dradenor.smh.util.CommonUtil;
 import com.dradenor.smh.util.DatadisplayUtil;
 import com.dradenor.smh.util.FileUtil;
 import com.dradenor.smh.view.dialog.ProgressDialog;
-import com.dradenor.smh.widget.pulltorefresh.PullToRefreshBase;
-import com.dradenor.smh.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,11 +159,12 @@ public class ChapterListActivity extends BaseActivity {
 		db = DBHelper.getInstance(ChapterListActivity.this);
 
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pulltoregresh_listview);
-		mPullRefreshListView.init(3);
-		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public void onRefresh(boolean isFooter) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				boolean isFooter = refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END;
 				// A pull on the footer resets to page 1 and replaces the list. Any other pull
 				// advances to the next page and appends.
 				if (isFooter) {

@@ -21,8 +21,8 @@ import com.dradenor.smh.api.handler.DoDeleteCommentHandler;
 import com.dradenor.smh.api.handler.ShuPinglistHandler;
 import com.dradenor.smh.api.model.DataResultDeleteComment;
 import com.dradenor.smh.api.model.DataShuPing;
-import com.dradenor.smh.widget.pulltorefresh.PullToRefreshBase;
-import com.dradenor.smh.widget.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -128,11 +128,12 @@ public class ChosedCommentActivity extends ActivityBase {
 		//我的评论
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.mycommentlv);
 		mPullRefreshListView.setVisibility(View.GONE);
-		mPullRefreshListView.init(3);
+		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mPullRefreshListView
-				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					// 判断是否下拉刷新
-					public void onRefresh(boolean isPullDownRefresh) {
+					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+						boolean isPullDownRefresh = refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START;
 						if (isPullDownRefresh) {
 							isPullToFresh = true;
 						} else {

@@ -148,6 +148,8 @@ public class FileActivity extends BaseActivity implements
                                 // The "up one level" entry takes its target from the tapped item's
                                 // parent path.
                                 parentItem.setFilePath(fileItem.getParent());
+                                // so that tapping this entry offers "up one level" again from there
+                                parentItem.setParent(new java.io.File(fileItem.getParent()).getParent());
 
                                 parentItem.setIsFolder(true);
                                 list.add(rootItem);

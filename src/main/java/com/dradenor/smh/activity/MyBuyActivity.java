@@ -60,6 +60,7 @@ public class MyBuyActivity extends ActivityBase implements
 			@Override
 			public void onGetResultRequestFinish(DataMyBuy response,
 					MyBuyHandler resulthandler) {
+				pd.dismiss();
 				if (response != null) {
 					books = response.getBooks();
 					if (books != null && books.size() > 0) {
@@ -75,6 +76,7 @@ public class MyBuyActivity extends ActivityBase implements
 			
 			@Override
 			public void onGetResultRequestFailure(MyBuyHandler resulthandler) {
+				pd.dismiss();
 			}
 		});
 	}

@@ -152,6 +152,10 @@ public class PayforActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent=new Intent(PayforActivity.this,BatchBuyActivity.class);
 				intent.putExtra("bookid", book.getBookid());
+				intent.putExtra("book", book);
+				intent.putExtra("isMobile", book.getIsMobile());
+				intent.putExtra("locatinoNo", locationNo);
+				intent.putExtra("price", Double.parseDouble(prize));
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			}

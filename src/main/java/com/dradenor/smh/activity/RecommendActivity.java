@@ -38,13 +38,19 @@ public class RecommendActivity extends ActivityBase {
 		handler = new RecommendHandler();
 		// An AdvTextCellTop passed in under "system" takes precedence over the "notify" url,
 		// because its url and title are assigned after the notify ones.
-		message = (DataShuCheng.AdvTextCellTop) getIntent().getSerializableExtra("system");
+		// The channel pages pass a DataShuCheng.TextData under "system", the shelf an AdvTextCellTop.
+		Object system = getIntent().getSerializableExtra("system");
+		message = system instanceof DataShuCheng.AdvTextCellTop ? (DataShuCheng.AdvTextCellTop) system : null;
 		url = (String) getIntent().getSerializableExtra("notify");
 		if (url != null) {
 			tvTitle.setText("通知");
 		}
 		if (message != null) {
 			url = message.getUrlPath();
+			tvTitle.setText("书名号");
+		}
+		if (system instanceof DataShuCheng.TextData) {
+			url = ((DataShuCheng.TextData) system).getUrlPath();
 			tvTitle.setText("书名号");
 		}
 		// Only when neither extra supplies a url is the recommend url fetched from the server.

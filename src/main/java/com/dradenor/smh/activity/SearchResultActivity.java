@@ -89,7 +89,7 @@ public class SearchResultActivity extends ActivityBase implements
 		});
 		emptyView = new EmptyViewUISpace(this, srh, "FenLeiSecondActivity");
 		listView.getRefreshableView().setEmptyView(emptyView);
-		adapter = new ChildListAdapter(this, null);
+		adapter = new ChildListAdapter(this, list);
 		footer = new WodfanFooter(this, true);
 		footer.initFooter(new FooterUIText(this, null), this, null, srh);
 		listView.getRefreshableView().addFooterView(footer);
@@ -164,8 +164,7 @@ public class SearchResultActivity extends ActivityBase implements
 									R.anim.out_to_left);
 						}
 					});
-					// The adapter was built with null data, so this notify only shows the new rows
-					// if it reads this activity's list.
+					// The adapter holds this activity's list, so this notify shows the new rows.
 					adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 				}

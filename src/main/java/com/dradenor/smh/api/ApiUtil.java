@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dradenor.smh.WodfanApplication;
 import com.dradenor.smh.api.handler.BinaryHandlerBase;
+import com.dradenor.smh.api.handler.CommentListHandler;
 import com.dradenor.smh.api.handler.HandlerBase;
 import com.dradenor.smh.util.CommonUtil;
 import com.dradenor.smh.util.WodfanLog;
@@ -81,6 +82,11 @@ public class ApiUtil implements IApi {
 
     @Override
     public void doCollect(String acid, String mark, HandlerBase handler) {
+        // The kind collected ("subject", "star", "sku", "topic") and its id.
+        HashMap<String, String> params = getParams(API_DOCOLLECT, handler);
+        params.put("type", acid);
+        params.put("id", mark);
+        WodfanApiClient.sendRequest(API_DOCOLLECT, params, 1, handler);
     }
 
     /**
@@ -123,10 +129,23 @@ public class ApiUtil implements IApi {
 
     @Override
     public void doComment(String tid, String content, String phone, String blackboard, HandlerBase handler) {
+        // The wardrobe's comment: the kind commented on ("subject", "star"), the text, the id of
+        // what is commented on and the comment answered (empty for none).
+        HashMap<String, String> params = getParams(API_COMMENTLIST, handler);
+        params.put("type", tid);
+        params.put("content", content);
+        params.put("id", phone);
+        params.put("comment_id", blackboard == null ? "" : blackboard);
+        WodfanApiClient.sendRequest(API_COMMENTLIST, params, 1, handler);
     }
 
     @Override
     public void doDeleteCollect(String mark, String acid, HandlerBase handler) {
+        // As doCollect: the kind, then the id.
+        HashMap<String, String> params = getParams(API_DOCOLLECT, handler);
+        params.put("type", mark);
+        params.put("id", acid);
+        WodfanApiClient.sendRequest(API_DOCOLLECT, params, 3, handler);
     }
 
     /**
@@ -205,6 +224,9 @@ public class ApiUtil implements IApi {
 
     @Override
     public void doDeletePost(String postId, HandlerBase handler) {
+        HashMap<String, String> params = getParams(API_POST_DELETE, handler);
+        params.put("id", postId);
+        WodfanApiClient.sendRequest(API_POST_DELETE, params, 3, handler);
     }
 
     @Override
@@ -966,6 +988,17 @@ public class ApiUtil implements IApi {
 
     @Override
     public void loadCommentList(String category_id, String pagecode, String pagesize, String ftype, HandlerBase handler) {
+        // The wardrobe screens ask with a CommentListHandler: (kind, id, paging flag, order) for
+        // the comments of a post or a star; "0" lists the newest first.
+        if (handler instanceof CommentListHandler) {
+            HashMap<String, String> params = getParams(API_COMMENTLIST, handler);
+            params.put("type", category_id);
+            params.put("id", pagecode);
+            params.put("flag", pagesize);
+            params.put("asc", ftype);
+            WodfanApiClient.sendRequest(API_COMMENTLIST, params, 0, handler);
+            return;
+        }
         String uid = "";
         if (WodfanApplication.getInstance().getUser_2() != null) {
             uid = WodfanApplication.getInstance().getUser_2().getUserId();
@@ -1727,6 +1760,16 @@ public class ApiUtil implements IApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Deletes one of the user's comments on a post or a star (the wardrobe's comments).
+     */
+    public void doDeleteComment(String type, String commentId, HandlerBase handler) {
+        HashMap<String, String> params = getParams("/comment", handler);
+        params.put("type", type);
+        params.put("comment_id", commentId);
+        WodfanApiClient.sendRequest("/comment", params, 3, handler);
     }
 
     /**
@@ -2729,6 +2772,12 @@ public class ApiUtil implements IApi {
 
     @Override
     public void loadCollectionList(String category, String flag, String type, HandlerBase handler) {
+        // What a user collected of one kind (category), a page after the flag; type is the user.
+        HashMap<String, String> params = getParams(API_DOCOLLECT, handler);
+        params.put("type", category);
+        params.put("flag", flag);
+        params.put("user_id", type);
+        WodfanApiClient.sendRequest(API_DOCOLLECT, params, 0, handler);
     }
 
     @Override
@@ -2738,57 +2787,108 @@ public class ApiUtil implements IApi {
 
     @Override
     public void loadHiZone(String id, String flag, HandlerBase handler) {
+        // The posts of the user id, a page after the flag.
+        HashMap<String, String> params = getParams(API_HIZONE, handler);
+        params.put("user_id", id);
+        params.put("flag", flag);
+        WodfanApiClient.sendRequest(API_HIZONE, params, 0, handler);
     }
 
     @Override
     public void loadHiZoneNums(String id, HandlerBase handler) {
+        HashMap<String, String> params = getParams(API_HIZONENUMS, handler);
+        params.put("user_id", id);
+        WodfanApiClient.sendRequest(API_HIZONENUMS, params, 0, handler);
     }
 
 
     @Override
     public void loadItemDetailImage(String id, String flag, HandlerBase handler) {
+        // The item's pictures at its shop: the shop (channel) and the item's id there.
+        HashMap<String, String> params = getParams(API_SKUIMGS, handler);
+        params.put("channel", id);
+        params.put("source_id", flag);
+        WodfanApiClient.sendRequest(API_SKUIMGS, params, 0, handler);
     }
 
     @Override
     public void loadMoreApps(String flag, HandlerBase handler) {
+        // flag is how the apps are shown ("list").
+        HashMap<String, String> params = getParams(API_MOREAPP_SETTING, handler);
+        params.put("type", flag);
+        WodfanApiClient.sendRequest(API_MOREAPP_SETTING, params, 0, handler);
     }
 
 
     @Override
     public void loadMsgcenterList(String type, String flag, HandlerBase handler) {
+        // The screen reads "category" and "flag" back from the handler's params.
+        HashMap<String, String> params = getParams(API_MSGCENTER, handler);
+        params.put("category", type);
+        params.put("flag", flag);
+        WodfanApiClient.sendRequest(API_MSGCENTER, params, 0, handler);
     }
 
     @Override
     public void loadNoticeNum(String flag, HandlerBase handler) {
+        // flag is the time of the last message list seen ("message"/"last_ts").
+        HashMap<String, String> params = getParams(API_NOTICENUM, handler);
+        params.put("ts", flag);
+        WodfanApiClient.sendRequest(API_NOTICENUM, params, 0, handler);
     }
 
     @Override
     public void loadNotification(String flag, HandlerBase handler) {
+        // flag is the version of the last notification shown; the server answers the next one.
+        HashMap<String, String> params = getParams(API_NOTIFICATION, handler);
+        params.put("version", flag);
+        WodfanApiClient.sendRequest(API_NOTIFICATION, params, 0, handler);
     }
 
     @Override
     public void loadSearchInfo(HandlerBase handler) {
+        WodfanApiClient.sendRequest(API_SEARCHINFO, getParams(API_SEARCHINFO, handler), 0, handler);
     }
 
     @Override
     public void loadSearchList(String keyword, HandlerBase handler) {
+        // keyword is the kind listed ("star").
+        HashMap<String, String> params = getParams(API_SEARCHLIST, handler);
+        params.put("type", keyword);
+        WodfanApiClient.sendRequest(API_SEARCHLIST, params, 0, handler);
     }
 
     @Override
     public void loadSearchQuery(String keyword, String flag, String type,
                                 HandlerBase handler) {
+        // The callers give the kind searched ("sku", "star", or null for any), the query, then
+        // the paging flag.
+        HashMap<String, String> params = getParams(API_SEARCHQUERY, handler);
+        params.put("type", keyword == null ? "" : keyword);
+        params.put("query", flag);
+        params.put("flag", type);
+        WodfanApiClient.sendRequest(API_SEARCHQUERY, params, 0, handler);
     }
 
     @Override
     public void loadStarDetail(String oid, HandlerBase handler) {
+        HashMap<String, String> params = getParams(API_STARDETAIL, handler);
+        params.put("id", oid);
+        WodfanApiClient.sendRequest(API_STARDETAIL, params, 0, handler);
     }
 
     @Override
     public void loadSubjectPermission(HandlerBase handler) {
+        // Whether the user may put links in posts and comments: the answer's link is "0" or "1".
+        WodfanApiClient.sendRequest(API_CHECK_SUBJECT_PERMISSION, getParams(API_CHECK_SUBJECT_PERMISSION, handler), 0,
+                handler);
     }
 
     @Override
     public void loadTopicDetail(String oid, HandlerBase handler) {
+        HashMap<String, String> params = getParams(API_TOPICDETAIL, handler);
+        params.put("id", oid);
+        WodfanApiClient.sendRequest(API_TOPICDETAIL, params, 0, handler);
     }
 
     @Override

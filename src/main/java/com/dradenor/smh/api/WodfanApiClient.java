@@ -35,8 +35,9 @@ public class WodfanApiClient {
     public static final String BASE_URL ="http://api2.sample-api.example";
     /**
      * Relative actions are appended to this url. BASE_URL is not used by any method in this class.
+     * The system property smh.api.url points a run at another server, such as one on this machine.
      */
-    public static final String url ="http://i.sample-books.example:8081/smh_client/interface";
+    public static final String url = System.getProperty("smh.api.url", "http://i.sample-books.example:8081/smh_client/interface");
     static {
         // Redirects are disabled, so 3xx responses reach the handler as they are.
         client.setEnableRedirects(false);

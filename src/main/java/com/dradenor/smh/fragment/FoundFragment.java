@@ -29,6 +29,9 @@ public class FoundFragment extends FragmentBase {
 
 	public FoundFragment(MainFragmentList activity,String f) {
 		this.activity = activity;
+		Bundle bundle = new Bundle();
+		bundle.putString("flag", f);
+		setArguments(bundle);
 	}
 	private String flag;
 	private ViewPager vp;
@@ -129,7 +132,7 @@ public class FoundFragment extends FragmentBase {
 		fragmentsList.add(listFragment);
 		fragmentsList.add(themePavilionFragment);
 		MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(
-				getChildFragmentManager(),FoundFragment.this.fragmentsList);
+				getFragmentManager(),FoundFragment.this.fragmentsList);
 		vp.setAdapter(fragmentPagerAdapter);
 	}
 

@@ -150,7 +150,7 @@ public class HomeFragment extends FragmentBase {
 		mFragmentList.add(nanShengFragment);
 		mFragmentList.add(nvShengFragment);
 		
-		mPagerAdapter = new TabPagerAdapter(getChildFragmentManager(),
+		mPagerAdapter = new TabPagerAdapter(getFragmentManager(),
 				mFragmentList);
 
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

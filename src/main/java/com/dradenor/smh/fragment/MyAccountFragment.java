@@ -83,6 +83,7 @@ public class MyAccountFragment extends FragmentBase implements
 		
 		tvRecharge=(TextView)view.findViewById(R.id.tv_recharge);
 		tvRecharge.setOnClickListener(new RechargeListener());
+		ApiUtil.getInstance().getAccountInfo(handler);
 	}
 
 	@Override

@@ -559,7 +559,7 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
                             midadv_img1.setTag(adv01.get(0));
                             ImageLoader.getInstance().displayImage(adv01.get(0).getImageSrc(), midadv_img1);
 
-                            DataShuCheng.AdvTextCellTop adv02 = (DataShuCheng.AdvTextCellTop) bigList.getPictureList().get(1);
+                            ZhuantiCell adv02 = adv01.get(1);
                             midadv_img2.setTag(adv02);
                             ImageLoader.getInstance().displayImage(adv01.get(1).getImageSrc(), midadv_img2);
                         } else {

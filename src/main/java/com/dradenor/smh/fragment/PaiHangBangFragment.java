@@ -96,8 +96,8 @@ public class PaiHangBangFragment extends FragmentBase {
 		newsClassify.size();
 		activity.getLayoutInflater();
 		LayoutInflater.from(activity);
-		// A child fragment manager keeps the pages owned by this fragment, not the activity.
-		TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter(getChildFragmentManager());
+		// The pages go into the activity's fragment manager; support-v4 r7 has no child fragment manager.
+		TabPageIndicatorAdapter adapter = new TabPageIndicatorAdapter(getFragmentManager());
         mViewPager.setAdapter(adapter);
         mViewPager.setOnPageChangeListener(pageListener);		
 	}

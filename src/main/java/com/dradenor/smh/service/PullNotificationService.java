@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dradenor.smh.R;
 import com.dradenor.smh.activity.MainFragmentList;
@@ -60,12 +62,19 @@ public class PullNotificationService extends WakefulIntentService{
 	private class PullNotificationTask extends AsyncTask<String, Void, Void> implements NotificationHandler.OnNotificationRequestListener{
 
 		@Override
-		protected Void doInBackground(String... params) {
+		protected Void doInBackground(final String... params) {
+			// android-async-http only takes a handler made on a thread with a looper, so the
+			// request is made on the main thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
 			NotificationHandler handler = new NotificationHandler();
-			handler.setListener(this);
+			handler.setListener(PullNotificationTask.this);
 			// Passes the stored version; the handler reports back through
 			// onNotificationRequestFinish.
 			ApiUtil.getInstance().loadNotification(params[0], handler);
+				}
+			});
 			
 			return null;
 		}
@@ -102,9 +111,9 @@ public class PullNotificationService extends WakefulIntentService{
 				notif.defaults |= Notification.DEFAULT_SOUND;
 				notif.defaults |= Notification.DEFAULT_VIBRATE;
 				notif.flags |= Notification.FLAG_AUTO_CANCEL;
-				notif.setLatestEventInfo(PullNotificationService.this,
-						notification.getTitle(), notification.getContent(),
-						contentIntent);
+				notif.extras.putCharSequence(Notification.EXTRA_TITLE, notification.getTitle());
+				notif.extras.putCharSequence(Notification.EXTRA_TEXT, notification.getContent());
+				notif.contentIntent = contentIntent;
 
 				// Only notify once the new version has been stored
 				if (SharedPreferenceUtil.setString("config", "notification",

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.brivito.wardrobe.activity.CommentActivity;
-import com.brivito.wardrobe.util.EmojiUtil;
 import com.dradenor.smh.R;
 import com.dradenor.smh.WodfanApplication;
 import com.dradenor.smh.activity.ActivityBase;
@@ -469,6 +468,20 @@ public class CommonUtil {
 	 */
 	public static boolean hasSmartBar() {
 		return false;
+	}
+
+	/**
+	 * 提示后打开登录页
+	 *
+	 * @param resId 提示文字
+	 */
+	public static void jumpToAuthActivity(int resId) {
+		showToast(resId);
+		Context context = WodfanApplication.getContextFromApplication();
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.brivito.wardrobe.activity.AuthorizationActivity");
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	/**

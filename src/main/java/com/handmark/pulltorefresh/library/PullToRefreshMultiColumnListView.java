@@ -171,8 +171,8 @@ public class PullToRefreshMultiColumnListView extends
 					maxOverScrollX, maxOverScrollY, isTouchEvent);
 
 			// Does all of the hard work...
-			OverscrollHelper.overScrollBy(PullToRefreshMultiColumnListView.this, deltaY,
-					scrollRangeY, isTouchEvent);
+			OverscrollHelper.overScrollBy(PullToRefreshMultiColumnListView.this, deltaX,
+					scrollX, deltaY, scrollY, isTouchEvent);
 
 			return returnValue;
 		}
@@ -227,7 +227,7 @@ public class PullToRefreshMultiColumnListView extends
 	 * )
 	 */
 	@Override
-	void onRefreshing(final boolean doScroll) {
+	protected void onRefreshing(final boolean doScroll) {
 
 		/**
 		 * If we're not showing the Refreshing view, or the list is empty, the
@@ -250,21 +250,21 @@ public class PullToRefreshMultiColumnListView extends
 		final int selection, scrollToY;
 
 		switch (getCurrentMode()) {
-		case PULL_UP_TO_REFRESH:
+		case PULL_FROM_END:
 			origLoadingView = getFooterLayout();
 			listViewLoadingView = mFooterLoadingView;
 			// The footer view is the list's last item, at getCount() - 1.
 			selection = mRefreshableView.getCount() - 1;
-			scrollToY = getScrollY() - getFooterHeight();
+			scrollToY = getScrollY() - getFooterSize();
 			break;
-		case PULL_DOWN_TO_REFRESH:
+		case PULL_FROM_START:
 		default:
 			origLoadingView = getHeaderLayout();
 			listViewLoadingView = mHeaderLoadingView;
 			selection = 0;
 			// For example, with scrollY 0 and a header height of 80, the wrapper scrolls to 80,
 			// which lines the list header up with the outer one.
-			scrollToY = getScrollY() + getHeaderHeight();
+			scrollToY = getScrollY() + getHeaderSize();
 			break;
 		}
 
@@ -296,7 +296,7 @@ public class PullToRefreshMultiColumnListView extends
 	 * com.handmark.pulltorefresh.library.PullToRefreshBase#onReset()
 	 */
 	@Override
-	void onReset() {
+	protected void onReset() {
 
 		/**
 		 * If the extras are not enabled, just call up to super and return.
@@ -313,23 +313,23 @@ public class PullToRefreshMultiColumnListView extends
 		final boolean scrollLvToEdge;
 
 		switch (this.getCurrentMode()) {
-		case PULL_UP_TO_REFRESH:
+		case PULL_FROM_END:
 			originalLoadingLayout = getFooterLayout();
 			listViewLoadingLayout = mFooterLoadingView;
 			selection = mRefreshableView.getCount() - 1;
-			scrollToHeight = getFooterHeight();
+			scrollToHeight = getFooterSize();
 			// The layouts are flipped back only when the list sits within one position of the
 			// refreshing edge.
 			scrollLvToEdge = Math.abs(mRefreshableView
 					.getLastVisiblePosition() - selection) <= 1;
 			break;
-		case PULL_DOWN_TO_REFRESH:
+		case PULL_FROM_START:
 		default:
 			originalLoadingLayout = getHeaderLayout();
 			listViewLoadingLayout = mHeaderLoadingView;
 			// This is negative so that the outer header is pulled back into view, matching the
 			// list header's position.
-			scrollToHeight = -getHeaderHeight();
+			scrollToHeight = -getHeaderSize();
 			selection = 0;
 			scrollLvToEdge = Math
 					.abs(mRefreshableView.getFirstVisiblePosition() - selection) <= 1;
@@ -365,20 +365,20 @@ public class PullToRefreshMultiColumnListView extends
 		// The fields are null until createRefreshableView assigns them, and each list loading view
 		// mirrors the outer label.
 		if (null != mHeaderLoadingView) {
-			mHeaderLoadingView.setSubHeaderText(label);
+			mHeaderLoadingView.setLastUpdatedLabel(label);
 		}
 		if (null != mFooterLoadingView) {
-			mFooterLoadingView.setSubHeaderText(label);
+			mFooterLoadingView.setLastUpdatedLabel(label);
 		}
 	}
 
 	@Override
 	public void setLoadingDrawable(Drawable drawable, Mode mode) {
 		super.setLoadingDrawable(drawable, mode);
-		if (null != mHeaderLoadingView && mode.canPullDown()) {
+		if (null != mHeaderLoadingView && mode.showHeaderLoadingLayout()) {
 			mHeaderLoadingView.setLoadingDrawable(drawable);
 		}
-		if (null != mFooterLoadingView && mode.canPullUp()) {
+		if (null != mFooterLoadingView && mode.showFooterLoadingLayout()) {
 			mFooterLoadingView.setLoadingDrawable(drawable);
 		}
 	}
@@ -386,10 +386,10 @@ public class PullToRefreshMultiColumnListView extends
 	@Override
 	public void setPullLabel(CharSequence pullLabel, Mode mode) {
 		super.setPullLabel(pullLabel, mode);
-		if (null != mHeaderLoadingView && mode.canPullDown()) {
+		if (null != mHeaderLoadingView && mode.showHeaderLoadingLayout()) {
 			mHeaderLoadingView.setPullLabel(pullLabel);
 		}
-		if (null != mFooterLoadingView && mode.canPullUp()) {
+		if (null != mFooterLoadingView && mode.showFooterLoadingLayout()) {
 			mFooterLoadingView.setPullLabel(pullLabel);
 		}
 	}
@@ -397,10 +397,10 @@ public class PullToRefreshMultiColumnListView extends
 	@Override
 	public void setRefreshingLabel(CharSequence refreshingLabel, Mode mode) {
 		super.setRefreshingLabel(refreshingLabel, mode);
-		if (null != mHeaderLoadingView && mode.canPullDown()) {
+		if (null != mHeaderLoadingView && mode.showHeaderLoadingLayout()) {
 			mHeaderLoadingView.setRefreshingLabel(refreshingLabel);
 		}
-		if (null != mFooterLoadingView && mode.canPullUp()) {
+		if (null != mFooterLoadingView && mode.showFooterLoadingLayout()) {
 			mFooterLoadingView.setRefreshingLabel(refreshingLabel);
 		}
 	}
@@ -408,10 +408,10 @@ public class PullToRefreshMultiColumnListView extends
 	@Override
 	public void setReleaseLabel(CharSequence releaseLabel, Mode mode) {
 		super.setReleaseLabel(releaseLabel, mode);
-		if (null != mHeaderLoadingView && mode.canPullDown()) {
+		if (null != mHeaderLoadingView && mode.showHeaderLoadingLayout()) {
 			mHeaderLoadingView.setReleaseLabel(releaseLabel);
 		}
-		if (null != mFooterLoadingView && mode.canPullUp()) {
+		if (null != mFooterLoadingView && mode.showFooterLoadingLayout()) {
 			mFooterLoadingView.setReleaseLabel(releaseLabel);
 		}
 	}

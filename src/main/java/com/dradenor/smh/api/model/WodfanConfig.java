@@ -1,17 +1,36 @@
 package com.dradenor.smh.api.model;
 
+import java.util.ArrayList;
+
 public class WodfanConfig extends WodfanResponseData {
 
     private static final long serialVersionUID = 1533581544033795890L;
 
     /**
-     * Holds only a version string, set through the constructor.
+     * The version string, set through the constructor, and the settings the server sends with it:
+     * the categories a post can be filed under, the url prefixes that web pages open without
+     * rewriting, and the script run on each web page to hide its ads.
      */
     public static class ConfigAdapte {
         private String version;
+        private ArrayList<ConfigCategory> subjectCategories;
+        private ArrayList<String> ignoreCpsPrefix;
+        private String webAdBlocker;
 
         public String getVersion() {
             return version;
+        }
+
+        public ArrayList<ConfigCategory> getSubjectCategories() {
+            return subjectCategories;
+        }
+
+        public ArrayList<String> getIgnoreCpsPrefix() {
+            return ignoreCpsPrefix;
+        }
+
+        public String getWebAdBlocker() {
+            return webAdBlocker;
         }
 
         public ConfigAdapte(String version) {

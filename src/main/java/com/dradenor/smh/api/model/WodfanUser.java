@@ -8,6 +8,11 @@ public class WodfanUser {
     private String defPass;
     private String userId;
     private String username;
+    /** A third-party login (WebViewActivity) also gives these: its token, avatar, party and status. */
+    private String token;
+    private String avatar;
+    private String client;
+    private String status;
 
     @Override
     public String toString() {
@@ -39,4 +44,24 @@ public class WodfanUser {
         this.username = username;
     }
 
+
+    public String getClient() {
+        return client;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setClient(String client) {
+        this.client = client;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

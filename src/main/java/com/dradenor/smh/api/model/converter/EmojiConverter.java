@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.brivito.wardrobe.util.EmojiUtil;
+import com.dradenor.smh.util.EmojiUtil;
 import com.dradenor.smh.api.model.Emoji;
 
 import java.lang.reflect.Type;

@@ -1,0 +1,128 @@
+package com.dradenor.smh.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradenor.smh.R;
+import com.dradenor.smh.fragment.FoundFragment;
+import com.dradenor.smh.fragment.HomeFragment;
+import com.dradenor.smh.fragment.PaiHangBangFragment;
+import com.dradenor.smh.util.CommonUtil;
+import com.dradenor.smh.util.SharedPreferenceUtil;
+
+/**
+ * The main screen: the bookstore, discovery and rankings tabs, and the way to the shelf and the
+ * account. It opens on the bookstore, and again on it when a caller sets the "main" flag or passes
+ * "home". A notification's start-up action is run once the screen is up.
+ */
+public class MainFragmentList extends ActivityBase implements View.OnClickListener {
+
+	/** True while the main screen is open; BookShelfActivity's exit only kills the process when false. */
+	public static boolean isOpeningApplication = false;
+
+	private TextView[] tabs;
+	private int current = -1;
+
+	/**
+	 * Opens the discovery tab at the page its tag names: "found" the theme pavilion, "found2" the
+	 * categories, any other the lists. The bookstore's "more" links and the discovery tab use it.
+	 */
+	public final View.OnClickListener tablistener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			showTab(1, String.valueOf(v.getTag()));
+		}
+	};
+
+	public static void setOpeningApplication(boolean opening) {
+		isOpeningApplication = opening;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_fragment_list);
+		setOpeningApplication(true);
+		tabs = new TextView[] { (TextView) findViewById(R.id.main_tab_store),
+				(TextView) findViewById(R.id.main_tab_found), (TextView) findViewById(R.id.main_tab_rank) };
+		tabs[0].setOnClickListener(this);
+		tabs[1].setTag("found");
+		tabs[1].setOnClickListener(tablistener);
+		tabs[2].setOnClickListener(this);
+		findViewById(R.id.main_tab_shelf).setOnClickListener(this);
+		findViewById(R.id.main_tab_mine).setOnClickListener(this);
+		showTab(0, null);
+		openStoreIfAsked(getIntent());
+		CommonUtil.handleSimulationClick(this, getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		setIntent(intent);
+		openStoreIfAsked(intent);
+		super.onNewIntent(intent);
+	}
+
+	private void openStoreIfAsked(Intent intent) {
+		if (SharedPreferenceUtil.getBoolean("dradenor", "main") || "home".equals(intent.getStringExtra("home"))) {
+			SharedPreferenceUtil.setBoolean("dradenor", "main", false);
+			showTab(0, null);
+		}
+	}
+
+	private void showTab(int index, String flag) {
+		if (index == current && flag == null) {
+			return;
+		}
+		Fragment fragment;
+		switch (index) {
+		case 1:
+			fragment = new FoundFragment(this, flag);
+			break;
+		case 2:
+			fragment = new PaiHangBangFragment(this);
+			break;
+		default:
+			fragment = HomeFragment.newInstance();
+		}
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitAllowingStateLoss();
+		current = index;
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setTextColor(i == index ? getResources().getColor(R.color.activity_titlebackground) : Color.DKGRAY);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.main_tab_store:
+			showTab(0, null);
+			break;
+		case R.id.main_tab_rank:
+			showTab(2, null);
+			break;
+		case R.id.main_tab_shelf:
+			startActivity(new Intent(this, BookShelfActivity.class));
+			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			break;
+		case R.id.main_tab_mine:
+			startActivity(new Intent(this, MyAccountActivity.class));
+			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		setOpeningApplication(false);
+	}
+
+	@Override
+	public void restoreSaveInstanceState(Bundle savedInstanceState) {
+	}
+}

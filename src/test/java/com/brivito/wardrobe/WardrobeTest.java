@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,8 +98,15 @@ public class WardrobeTest {
 		Intent results = shadowOf(search).getNextStartedActivity();
 		assertEquals("青锋", results.getStringExtra(SearchActivity.PARAMS_SERACH_QUERY));
 		SearchItemResultActivity found = start(SearchItemResultActivity.class, results);
-		awaitRows(((com.handmark.pulltorefresh.library.PullToRefreshListView) found
-				.findViewById(R.id.activity_searchresul_waterfall)).getRefreshableView(), 1);
+		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) found
+				.findViewById(R.id.activity_searchresul_waterfall)).getRefreshableView();
+		awaitRows(rows, 1);
+
+		// a result opens the item's detail
+		BaseAdapter cells = (BaseAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+		((ViewGroup) cells.getView(0, null, rows)).getChildAt(0).performClick();
+		assertEquals(ItemDetailActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent()
+				.getClassName());
 	}
 
 	@Test
@@ -158,6 +167,29 @@ public class WardrobeTest {
 	}
 
 	@Test
+	public void aLinkIsRefusedToAUserWithoutPermission() throws Exception {
+		login("9103");
+		final PostActivity post = start(PostActivity.class, new Intent());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !post.UP_TOKEN.isEmpty();
+			}
+		});
+		post.findViewById(R.id.camera_imageView).performClick();
+		File picture = picture();
+		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("photo_uri", Uri.fromFile(picture)).putExtra("photo_path", picture.getPath()));
+		((EditText) post.findViewById(R.id.activity_post_content)).setText("http://shop.example/look");
+		((TitleBar) post.findViewById(R.id.activity_toupload_titlebar)).getChildAt(3).performClick();
+		final String refused = post.getString(R.string.toast_comment_permission);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return refused.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	@Test
 	public void subjectDetailShowsCommentsAndLikesAndListsAll() throws Exception {
 		login("9102");
 		comment("subject", "p9102", "第一条");
@@ -182,9 +214,14 @@ public class WardrobeTest {
 		CommentListActivity list = start(CommentListActivity.class, all);
 		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.commentlist))
 				.getRefreshableView();
-		assertTrue(AppRunner.texts(list).indexOf("第二条") < AppRunner.texts(list).indexOf("第一条"));
-		((TitleBar) list.findViewById(R.id.activity_allcomment_titlebar)).getTableView().getChildAt(1).performClick();
 		final CommentListActivity shown = list;
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRunner.texts(shown).indexOf("第二条") >= 0
+						&& AppRunner.texts(shown).indexOf("第二条") < AppRunner.texts(shown).indexOf("第一条");
+			}
+		});
+		((TitleBar) list.findViewById(R.id.activity_allcomment_titlebar)).getTableView().getChildAt(1).performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return AppRunner.texts(shown).indexOf("第一条") < AppRunner.texts(shown).indexOf("第二条");

@@ -13,8 +13,10 @@ import com.dradenor.smh.activity.SplashActivity;
 import com.dradenor.smh.api.model.WodfanUser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import bookserver.BookServer;
@@ -32,15 +34,20 @@ final class AccountSteps {
 		return WodfanApplication.getInstance().getUser_2();
 	}
 
-	/** The splash screen registers the device anonymously, as on a first start. */
+	/**
+	 * The splash screen registers the device anonymously, as on a first start, and moves on; the
+	 * screen it opens is left aside.
+	 */
 	static BookServer firstStart() throws Exception {
 		BookServer server = AppRunner.useLocalServer();
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return user() != null;
+				return user() != null && splash.isFinishing();
 			}
 		});
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
 		return server;
 	}
 
@@ -72,11 +79,11 @@ final class AccountSteps {
 		});
 	}
 
-	/** Idles the main looper until the condition holds (answers come back on other threads). */
+	/** Runs the main looper, clock included, until the condition holds (answers come on other threads). */
 	static void await(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (done.call()) {
 				return;
 			}

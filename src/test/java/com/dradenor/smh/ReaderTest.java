@@ -57,14 +57,6 @@ public class ReaderTest {
 	// ---- the jobs ----
 
 	@Test
-	public void readsABookFromItsDetail() throws Exception {
-		AccountSteps.firstStart();
-		ContentActivity r = read("1003");
-		assertEquals("第一章 修车铺开张", text(r, R.id.content_chaptername));
-		assertTrue(text(r, R.id.content_text).startsWith("\u3000\u3000第一章 修车铺开张\n"));
-	}
-
-	@Test
 	public void turnsPagesOfALocalFileAndReopensAtTheSavedPlace() throws Exception {
 		WodfanApplication.getInstance().setUser(user("u-local"));
 		StringBuilder sb = new StringBuilder();
@@ -105,9 +97,11 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void turnsChaptersBothWays() throws Exception {
+	public void readsABookFromItsDetailAndTurnsItsChapters() throws Exception {
 		AccountSteps.firstStart();
 		final ContentActivity r = read("1003");
+		assertEquals("第一章 修车铺开张", text(r, R.id.content_chaptername));
+		assertTrue(text(r, R.id.content_text).startsWith("\u3000\u3000第一章 修车铺开张\n"));
 		String lastPageOfFirst = turnUntilChapter(r, "第二章 老街的规矩");
 		tap(r, R.id.content_left);
 		await(new Callable<Boolean>() {
@@ -127,7 +121,7 @@ public class ReaderTest {
 		ContentActivity r = read("1003");
 		tap(r, R.id.content_middle);
 		tap(r, R.id.content_catalog);
-		final ChapterListActivity list = follow(r, ChapterListActivity.class);
+		final ChapterListActivity list = awaitStarted(r, ChapterListActivity.class);
 		final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pulltoregresh_listview)).getRefreshableView();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -154,7 +148,7 @@ public class ReaderTest {
 		assertTrue(ShadowToast.showedToast("添加书签成功！"));
 
 		tap(r, R.id.content_catalog);
-		ChapterListActivity list = follow(r, ChapterListActivity.class);
+		ChapterListActivity list = awaitStarted(r, ChapterListActivity.class);
 		tap(list, R.id.ll_bookmark);
 		SwipeMenuListView marks = (SwipeMenuListView) list.findViewById(R.id.lv_bookmark);
 		assertEquals(1, marks.getAdapter().getCount());
@@ -165,7 +159,7 @@ public class ReaderTest {
 		marks.performItemClick(row, 0, 0);
 		idle();
 		assertTrue(r.isFinishing());
-		ContentActivity atMark = follow(list, ContentActivity.class);
+		ContentActivity atMark = awaitStarted(list, ContentActivity.class);
 		assertEquals("第二章 老街的规矩", text(atMark, R.id.content_chaptername));
 
 		// the row's swipe menu: "Open", then the delete icon
@@ -186,7 +180,7 @@ public class ReaderTest {
 		// leaving a book that is not on the shelf offers to add it
 		r.onBackPressed();
 		c.pause().stop().destroy();
-		AddBookreminderActivity remind = follow(r, AddBookreminderActivity.class);
+		AddBookreminderActivity remind = awaitStarted(r, AddBookreminderActivity.class);
 		tap(remind, R.id.remind_sure);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertTrue(ShadowToast.showedToast("添加成功！"));
@@ -426,15 +420,6 @@ public class ReaderTest {
 			}
 		}
 		return null;
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started", next);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		T a = Robolectric.buildActivity(cls, next).setup().get();
-		idle();
-		return a;
 	}
 
 	/** Forgets the activities started so far (the splash's next screen, for one). */

@@ -76,13 +76,13 @@ public class ShelfTest {
 		Intent intent = new Intent().setClassName("com.dradenor.smh", BookDetailActivity.class.getName());
 		intent.putExtra("bookId", bookId);
 		final Activity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
-		AccountSteps.await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return name.equals(((TextView) detail.findViewById(R.id.bookdetail_name)).getText().toString());
 			}
 		});
 		detail.findViewById(R.id.bookdetail_add).performClick();
-		AccountSteps.await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return names().contains(name);
 			}
@@ -109,7 +109,7 @@ public class ShelfTest {
 
 	private static BookShelfActivity shelf() throws Exception {
 		final BookShelfActivity shelf = Robolectric.buildActivity(BookShelfActivity.class).setup().get();
-		AccountSteps.await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return AppRunner.texts(shelf).contains("欢迎来到书名号阅读，今日有三本好书限时免费。");
 			}
@@ -123,10 +123,27 @@ public class ShelfTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
-	private static void waitFor(final Activity a, final String text, final boolean shown) throws Exception {
-		AccountSteps.await(new Callable<Boolean>() {
+	/** Lets the app run (looper, clock, server answers) until the condition holds. */
+	private static void until(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			frames();
+			Thread.sleep(50);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	private static Callable<Boolean> toast(final String text) {
+		return new Callable<Boolean>() {
 			public Boolean call() {
-				frames();
+				return ShadowToast.showedToast(text);
+			}
+		};
+	}
+
+	private static void waitFor(final Activity a, final String text, final boolean shown) throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
 				return AppRunner.texts(a).contains(text) == shown;
 			}
 		});
@@ -177,7 +194,7 @@ public class ShelfTest {
 			tapBook(arrange, name);
 		}
 		arrange.findViewById(R.id.shujiazhengli_huihsou).performClick();
-		AccountSteps.await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				for (String name : books) {
 					if (names().contains(name)) {
@@ -231,7 +248,7 @@ public class ShelfTest {
 		BookManager.getInstance().updateBookMark(mark);
 		tapBook(shelf, "星海拾荒者");
 		// the shelf has no chapter list for it yet: it asks the server, then opens the reader
-		AccountSteps.await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
 			}
@@ -401,19 +418,19 @@ public class ShelfTest {
 				menu.getChildAt(0).performClick();
 			}
 		}
-		AccountSteps.awaitToast("找回成功！");
+		until(toast("找回成功！"));
 		assertEquals("[长街灯火]", names().toString());
 		waitFor(bin, "长街灯火", false);
 
 		bin.findViewById(R.id.recycle_delete).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AccountSteps.awaitToast("删除成功！");
+		until(toast("删除成功！"));
 		assertTrue(bin.findViewById(R.id.recycle_nobooks).isShown());
 		assertEquals("[长街灯火]", names().toString());
 
 		final Activity again = AppRunner.start(new Intent(bin, RecycleActivity.class));
-		AccountSteps.await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return again.findViewById(R.id.recycle_nobooks).isShown();
 			}
@@ -424,7 +441,7 @@ public class ShelfTest {
 	@Test
 	public void addsALocalTxtFileToTheShelf() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File dir = new File(Environment.getExternalStorageDirectory(), "novels");
+		File dir = new File(Environment.getExternalStorageDirectory(), "novels/old");
 		dir.mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(dir, "夜航.txt"));
 		out.write("第一章 出港\n夜里的港口只剩下一盏灯。\n".getBytes("UTF-8"));
@@ -434,7 +451,15 @@ public class ShelfTest {
 		assertTrue(files instanceof FileActivity);
 		frames();
 		click(files, "novels");
-		assertTrue(AppRunner.texts(files).contains("返回上级"));
+		click(files, "old");
+		// up one level, twice, leads back to the top, which offers no way further up
+		click(files, "返回上级");
+		assertTrue(AppRunner.texts(files).contains("old"));
+		click(files, "返回上级");
+		assertTrue(AppRunner.texts(files).contains("novels"));
+		assertFalse(AppRunner.texts(files).contains("返回上级"));
+		click(files, "novels");
+		click(files, "old");
 		click(files, "夜航.txt");
 		Intent open = shadowOf(files).getNextStartedActivity();
 		BookItem book = (BookItem) open.getSerializableExtra("book");

@@ -112,6 +112,13 @@ public class StoreTest {
 		waitFor(texts("人气推荐"));
 		main.findViewById(R.id.shucheng_popular_more).performClick();
 		Activity index = AppRunner.start(started(IndexListActivity.class));
+		waitFor(texts(index, "九州列国志"));
+		assertEquals(10, items(index, R.id.fragment_subtopic_waterfall));
+		// at the end of the list the reader taps 加载更多: page 2 brings the other six
+		tapMore(index);
+		waitFor(texts(index, "加载更多"));
+		assertEquals(16, items(index, R.id.fragment_subtopic_waterfall));
+		tapMore(index);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.showedToast("没有更多了");
@@ -135,7 +142,7 @@ public class StoreTest {
 		final ListView list = (ListView) free.findViewById(R.id.listview_todayfree);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() == 7;
+				return list.getAdapter() != null && list.getAdapter().getCount() == 7;
 			}
 		});
 		// the reader scrolls to the foot of the list and stops: page 2 is asked for, and is empty
@@ -159,7 +166,8 @@ public class StoreTest {
 		waitFor(texts(topics, "刀光剑影之外，是少年的心事与江湖的人情。"));
 		assertEquals(4, items(topics, R.id.fragment_subtopic_waterfall));
 
-		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.component_topic_layout).performClick();
+		// the first topic's row (the list's head may be scrolled out of sight)
+		list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.component_topic_layout).performClick();
 		Activity topic = AppRunner.start(started(SubTopicActivity.class));
 		waitFor(texts(topic, "\"江湖夜雨十年灯\"", "青锋照雪", "玄门问道"));
 	}
@@ -214,6 +222,11 @@ public class StoreTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() >= n && list.getChildCount() >= n;
 			}
 		};
+	}
+
+	/** Taps the footer of the list on screen (its 加载更多). */
+	private static void tapMore(Activity a) {
+		((View) find(a.getWindow().getDecorView()).getParent()).performClick();
 	}
 
 	/** The list's footer shows no hint any more: the server sent an empty page. */

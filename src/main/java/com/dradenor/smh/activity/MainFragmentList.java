@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradenor.smh.R;
@@ -15,16 +16,26 @@ import com.dradenor.smh.util.CommonUtil;
 import com.dradenor.smh.util.SharedPreferenceUtil;
 
 /**
- * The main screen: the bookstore, discovery and rankings tabs, and the way to the shelf and the
- * account. It opens on the bookstore, and again on it when a caller sets the "main" flag or passes
- * "home". A notification's start-up action is run once the screen is up.
+ * The main screen: the bookstore, discovery and rankings tabs, search, the way to the shelf, and
+ * the "我的" menu of the account, reading, message and settings screens. It opens on the
+ * bookstore, and again on it when a caller sets the "main" flag or passes "home". A
+ * notification's start-up action is run once the screen is up.
  */
 public class MainFragmentList extends ActivityBase implements View.OnClickListener {
 
 	/** True while the main screen is open; BookShelfActivity's exit only kills the process when false. */
 	public static boolean isOpeningApplication = false;
 
+	/** The "我的" menu: each entry's label and the screen it opens. */
+	private static final String[] MENU_LABELS = { "我的账户", "我的购买", "阅读历史", "我的阅读", "消息中心", "账号安全",
+			"切换账号", "绑定账号", "应用设置", "意见反馈", "检查更新" };
+	private static final Class<?>[] MENU_SCREENS = { MyAccountActivity.class, MyBuyActivity.class,
+			ReadHistoryActivity.class, MyReadingActivity.class, MessageCenterActivity.class, AccountSafeActivity.class,
+			AccountChangeActivity.class, BinglingAccountActivity.class, ApplicationEditActivity.class,
+			FeedBackActivity.class, VersionUpdateAtivity.class };
+
 	private TextView[] tabs;
+	private View menu;
 	private int current = -1;
 
 	/**
@@ -55,6 +66,16 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 		tabs[2].setOnClickListener(this);
 		findViewById(R.id.main_tab_shelf).setOnClickListener(this);
 		findViewById(R.id.main_tab_mine).setOnClickListener(this);
+		findViewById(R.id.main_search).setOnClickListener(this);
+		menu = findViewById(R.id.main_menu);
+		LinearLayout items = (LinearLayout) findViewById(R.id.main_menu_items);
+		for (int i = 0; i < MENU_LABELS.length; i++) {
+			TextView item = (TextView) getLayoutInflater().inflate(R.layout.main_menu_item, items, false);
+			item.setText(MENU_LABELS[i]);
+			item.setTag(MENU_SCREENS[i]);
+			item.setOnClickListener(this);
+			items.addView(item);
+		}
 		showTab(0, null);
 		openStoreIfAsked(getIntent());
 		CommonUtil.handleSimulationClick(this, getIntent());
@@ -75,6 +96,7 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 	}
 
 	private void showTab(int index, String flag) {
+		menu.setVisibility(View.GONE);
 		if (index == current && flag == null) {
 			return;
 		}
@@ -96,8 +118,18 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 		}
 	}
 
+	private void open(Class<?> screen) {
+		menu.setVisibility(View.GONE);
+		startActivity(new Intent(this, screen));
+		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+	}
+
 	@Override
 	public void onClick(View v) {
+		if (v.getTag() instanceof Class) {
+			open((Class<?>) v.getTag());
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.main_tab_store:
 			showTab(0, null);
@@ -106,13 +138,23 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 			showTab(2, null);
 			break;
 		case R.id.main_tab_shelf:
-			startActivity(new Intent(this, BookShelfActivity.class));
-			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			open(BookShelfActivity.class);
+			break;
+		case R.id.main_search:
+			open(SearchBookActivity.class);
 			break;
 		case R.id.main_tab_mine:
-			startActivity(new Intent(this, MyAccountActivity.class));
-			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 			break;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (menu.getVisibility() == View.VISIBLE) {
+			menu.setVisibility(View.GONE);
+		} else {
+			super.onBackPressed();
 		}
 	}
 

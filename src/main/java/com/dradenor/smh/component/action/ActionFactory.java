@@ -14,12 +14,14 @@ public class ActionFactory {
 		if (actionbase==null) {
 			return null;
 		}else{
-			// Only "dialog" yields a behavior; "starDetail", unknown types and null all return
-			// null.
+			// "dialog" opens the dialog and the screens' actions (ActionScreens) open their screen;
+			// "starDetail", unknown types and null all return null.
 			if ("starDetail".equals(actionbase.getActionType())) {
 				return null;
 			}else if ("dialog".equals(actionbase.getActionType())) {
 				return new ActionImplementsDialog();
+			}else if (com.brivito.wardrobe.util.ActionScreens.opens(actionbase)) {
+				return new com.brivito.wardrobe.util.ActionScreens();
 			}else{
 				return null;
 			}
@@ -30,14 +32,16 @@ public class ActionFactory {
 		if (actions == null) {
 			return null;
 		}else{
-			// Null inputs become null placeholders, but non-dialog actions are dropped, so indexes
-			// match the source list only when every non-null entry is a dialog.
+			// Null inputs become null placeholders, but actions with no behavior are dropped, so
+			// indexes match the source list only when every non-null entry has one.
 			ArrayList<ActionBehavior> mbehaviors = new ArrayList<ActionBehavior>();
 			for (int i = 0; i < actions.size(); i++) {
 				ActionBase action = actions.get(i);
 				if (action != null) {
 					if ("dialog".equals(action.getActionType())) {
 						mbehaviors.add(new ActionImplementsDialog());
+					} else if (com.brivito.wardrobe.util.ActionScreens.opens(action)) {
+						mbehaviors.add(new com.brivito.wardrobe.util.ActionScreens());
 					}
 				}else{
 					mbehaviors.add(null);

@@ -63,6 +63,7 @@ import com.dradenor.smh.api.model.FreeListData;
 import com.dradenor.smh.api.model.ListData;
 import com.dradenor.smh.api.model.MessageCount;
 import com.dradenor.smh.api.model.MobileData;
+import com.dradenor.smh.api.model.MyBuyBookDeleteData;
 import com.dradenor.smh.api.model.NoDataObject;
 import com.dradenor.smh.api.model.ReadHistory;
 import com.dradenor.smh.api.model.RecentlyReadData;
@@ -75,6 +76,7 @@ import com.dradenor.smh.api.model.TartupScreenData;
 import com.dradenor.smh.api.model.TodayFreeItems;
 import com.dradenor.smh.api.model.UVData;
 import com.dradenor.smh.api.model.WodfanConfig;
+import com.dradenor.smh.api.model.WodfanNotification;
 import com.dradenor.smh.api.model.WodfanResponseData;
 import com.dradenor.smh.api.model.WodfanResponseDataList;
 import com.dradenor.smh.util.WodfanLog;
@@ -204,6 +206,27 @@ public class APIConverter implements JsonDeserializer<WodfanResponseData> {
 				o = context.deserialize(json, DataShuPing.class);
 			} else if (apiName != null && apiName.equals("/topics")) {// 专题列表
 				o = context.deserialize(json, WodfanResponseDataList.class);
+			} else if (apiName != null && (apiName.equals("/comments") || apiName.equals("/collections")
+					|| apiName.equals("/hi_zone") || apiName.equals("/hi_zone_nums") || apiName.equals("/sku_imgs")
+					|| apiName.equals("/more_apps") || apiName.equals("/search")
+					|| apiName.equals("/check_subject_permission"))) {// 衣橱的列表
+				o = context.deserialize(json, WodfanResponseDataList.class);
+			} else if (apiName != null && apiName.equals("/keywords")) {
+				o = context.deserialize(json, com.dradenor.smh.api.model.DataSearchInfo.class);
+			} else if (apiName != null && apiName.equals("/search_list")) {
+				o = context.deserialize(json, com.dradenor.smh.api.model.DataSearchList.class);
+			} else if (apiName != null && apiName.equals("/msgcenter")) {
+				o = context.deserialize(json, com.dradenor.smh.api.model.DataWaterFall.class);
+			} else if (apiName != null && apiName.equals("/notice_num")) {
+				o = context.deserialize(json, com.dradenor.smh.api.model.DataNoticeNum.class);
+			} else if (apiName != null && apiName.equals("/upload_token")) {
+				o = context.deserialize(json, com.dradenor.smh.api.model.DataUploadToken.class);
+			} else if (apiName != null && apiName.equals("/comment")) {
+				o = context.deserialize(json, DataResultDeleteComment.class);
+			} else if (apiName != null && apiName.equals("/thread")) {
+				o = context.deserialize(json, com.dradenor.smh.api.model.DataResultDeletePost.class);
+			} else if (apiName != null && apiName.equals("/star_clues")) {
+				o = context.deserialize(json, com.dradenor.smh.api.model.DataStarDetail.class);
 			} else if (apiName != null && apiName.equals("/topic")) {// 专题详情
 				o = context.deserialize(json, DataTopicDetail.class);
 			} else if (apiName != null && apiName.equals("MyComment")) {// 我的评论
@@ -302,7 +325,10 @@ public class APIConverter implements JsonDeserializer<WodfanResponseData> {
 					&& apiName.equals("BookchapterList")) {// 取书籍正文
 				o = context.deserialize(json,
 						BookchapterList.class);
-
+			} else if (apiName != null && apiName.equals("myBuyBookDelete")) {// 删除已购书籍
+				o = context.deserialize(json, MyBuyBookDeleteData.class);
+			} else if (apiName != null && apiName.equals("/android_push")) {// 推送通知
+				o = context.deserialize(json, WodfanNotification.class);
 			}
 
 		}

@@ -237,7 +237,7 @@ final class Catalog {
                 "penName", b.author, "authorId", b.authorId, "description", b.intro, "imageSrc", cover(b),
                 "imageUrl", cover(b), "url", pageUrl("book-" + b.id + ".html"), "categoryName", categoryName(b),
                 "firstCategoryId", g == null ? "" : g.id, "channel", b.channel, "channelId", b.channel,
-                "locationNo", locationNo(b.channel), "status", "0", "isFinish", b.finished ? "1" : "0",
+                "locationNo", locationNo(b.channel), "status", "0", "isFinish", b.finished ? "Y" : "N",
                 "score", b.score, "commentsCount", String.valueOf(commentCounter.applyAsInt(b.id)),
                 "price", yuan(b.free ? 0 : b.price), "old_price", yuan(b.free ? 0 : b.price),
                 "newPrice", yuan(b.free ? 0 : b.discounted(b.price)),

@@ -66,7 +66,7 @@ final class PurchaseActions {
         b.sales += chs.size();
         Consumption x = new Consumption();
         x.bookName = b.name;
-        x.isChapter = chs.size() == 1 ? "1" : "0";
+        x.isChapter = chs.size() == 1 ? "0" : "1"; // the app shows "1" as bought by the book
         x.coins = coins;
         me.consumption.add(x);
         st.message(me.uid, "购买成功", "你已购买《" + b.name + "》" + (chs.size() == 1 ? chs.get(0).title : chs.size() + "个章节")

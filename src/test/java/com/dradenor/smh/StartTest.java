@@ -12,7 +12,18 @@ import com.dradenor.smh.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dradenor.smh.activity.BookShelfActivity;
+import com.dradenor.smh.activity.MessageCenterActivity;
+import com.dradenor.smh.activity.SearchBookActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,5 +40,29 @@ public class StartTest {
 		assertTrue(main instanceof MainFragmentList);
 		assertTrue(AppRunner.texts(main).contains("书城"));
 		assertEquals(WodfanApplication.getVersionName(), com.dradenor.smh.util.SharedPreferenceUtil.getString("dradenor", "guide"));
+	}
+
+	@Test
+	public void mainScreenOpensSearchTheShelfAndEachMenuScreen() throws Exception {
+		AppRunner.useLocalServer();
+		MainFragmentList main = Robolectric.buildActivity(MainFragmentList.class).setup().get();
+		main.findViewById(R.id.main_search).performClick();
+		assertEquals(SearchBookActivity.class.getName(), nextStarted());
+		main.findViewById(R.id.main_tab_shelf).performClick();
+		assertEquals(BookShelfActivity.class.getName(), nextStarted());
+
+		View menu = main.findViewById(R.id.main_menu);
+		main.findViewById(R.id.main_tab_mine).performClick();
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		ViewGroup items = (ViewGroup) main.findViewById(R.id.main_menu_items);
+		assertEquals(11, items.getChildCount());
+		items.getChildAt(4).performClick();
+		assertEquals(MessageCenterActivity.class.getName(), nextStarted());
+		assertEquals(View.GONE, menu.getVisibility());
+	}
+
+	private static String nextStarted() {
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return started.getComponent().getClassName();
 	}
 }

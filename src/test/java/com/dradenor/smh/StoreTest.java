@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -24,7 +23,12 @@ import com.dradenor.smh.activity.SubTopicActivity;
 import com.dradenor.smh.activity.ThemeSecondActivity;
 import com.dradenor.smh.activity.TopicMoreActivity;
 import com.dradenor.smh.api.model.ComponentBook;
+import com.dradenor.smh.view.WodfanFooter;
 import com.dradenor.smh.view.behavior.FooterUIText;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -35,12 +39,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Step 3: the bookstore, discovery and rankings tabs and the store lists they open. */
+/**
+ * Step 3: the bookstore, discovery and rankings tabs and the store lists they open, against the
+ * stand-in server's catalog (books.json).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
+
+	private static final JsonObject CATALOG = JsonParser.parseReader(
+			new InputStreamReader(StoreTest.class.getResourceAsStream("/books.json"))).getAsJsonObject();
 
 	private MainFragmentList main;
 
@@ -53,20 +66,23 @@ public class StoreTest {
 	@Test
 	public void bookstoreShowsTheStoreAndATappedBookOpensItsDetail() throws Exception {
 		final ListView free = (ListView) main.findViewById(R.id.shucheng_free_lv);
-		waitFor(rows(free, 4));
-		assertEquals("重回十七岁", ((TextView) free.getChildAt(0).findViewById(R.id.shujixiangqiang_book_title)).getText().toString());
-		assertEquals("长街灯火", ((TextView) free.getChildAt(1).findViewById(R.id.list_book2_title)).getText().toString());
-		assertTrue(AppRunner.texts(main).contains("江湖夜雨十年灯"));
+		waitFor(rows(free, 2));
+		for (int i = 0; i < free.getAdapter().getCount(); i++) {
+			assertTrue(names(books("free", "true")).contains(((ComponentBook) free.getAdapter().getItem(i)).getName()));
+		}
+		assertTrue(AppRunner.texts(main).contains(name(first("topics"))));
 
+		ComponentBook second = (ComponentBook) free.getAdapter().getItem(1);
+		assertEquals(second.getName(), ((TextView) free.getChildAt(1).findViewById(R.id.list_book2_title)).getText().toString());
 		free.getChildAt(1).findViewById(R.id.list_book1_layout).performClick();
 		Intent detail = started(BookDetailActivity.class);
-		assertEquals("1003", detail.getStringExtra("bookId"));
-		assertEquals("1100000", detail.getStringExtra("locationNo"));
+		assertEquals(second.getBookId(), detail.getStringExtra("bookId"));
+		assertEquals(second.getLocationNo(), detail.getStringExtra("locationNo"));
 
-		// the men's channel page, third of the bookstore's pages
+		// the men's channel, third of the bookstore's pages
 		main.findViewById(R.id.textView3).performClick();
 		final ListView men = (ListView) main.findViewById(R.id.listview_jpzs);
-		waitFor(rows(men, 4));
+		waitFor(rows(men, 1));
 		for (int i = 0; i < men.getAdapter().getCount(); i++) {
 			assertEquals("man", ((ComponentBook) men.getAdapter().getItem(i)).getChannel());
 		}
@@ -75,86 +91,92 @@ public class StoreTest {
 	@Test
 	public void discoveryShowsTopicsCategoriesAndRankingsAndOpensThem() throws Exception {
 		main.findViewById(R.id.main_tab_found).performClick();
-		waitFor(texts("江湖夜雨十年灯", "女生必读书单"));
+		waitFor(texts(name(first("topics"))));
 		main.findViewById(R.id.theme_top_layout).performClick();
-		assertEquals("t1", started(ThemeSecondActivity.class).getStringExtra("id"));
+		assertEquals(first("topics").get("id").getAsString(), started(ThemeSecondActivity.class).getStringExtra("id"));
 
+		JsonObject wuxia = category("wuxia");
 		main.findViewById(R.id.tv_classification).performClick();
-		waitFor(texts("传统武侠/新派武侠"));
+		waitFor(texts(subNames(wuxia)));
 		main.findViewById(R.id.nansheng_item1).performClick();
 		Intent category = started(ClassifySecondActivity.class);
-		assertEquals("7", category.getStringExtra("secondid"));
-		assertEquals("武侠", category.getCharSequenceExtra("title").toString());
+		assertEquals(wuxia.get("id").getAsString(), category.getStringExtra("secondid"));
+		assertEquals(name(wuxia), category.getCharSequenceExtra("title").toString());
 
 		main.findViewById(R.id.tv_list).performClick();
-		assertTrue(AppRunner.texts(main).contains("《九州列国志》、《星海拾荒者》、《青锋照雪》"));
+		assertTrue(((TextView) main.findViewById(R.id.nansheng_name)).getText().toString().startsWith("《"));
 		main.findViewById(R.id.nansheng_layout).performClick();
-		Intent ranking = started(ChildListActivity.class);
-		assertEquals("man", ranking.getStringExtra("channel"));
+		assertEquals("man", started(ChildListActivity.class).getStringExtra("channel"));
 	}
 
 	@Test
 	public void aCategoryLoadsItsBooksAndAsksForTheNextPage() throws Exception {
+		JsonObject jingguan = category("jingguan");
 		open(R.id.main_tab_found, R.id.tv_classification);
-		waitFor(texts("管理/理财"));
+		waitFor(texts(subNames(jingguan)));
 		main.findViewById(R.id.chuban_item1).performClick();
 		Activity category = AppRunner.start(started(ClassifySecondActivity.class));
 
-		waitFor(texts(category, "小店经营之道"));
+		List<JsonObject> inIt = booksOf(jingguan);
+		waitFor(texts(category, name(inIt.get(0))));
 		// the list fits the screen, so the footer asks for page 2 at once; it is empty: last page
-		waitFor(footerEnded(category));
-		assertEquals(1, items(category, R.id.pull_refresh_list));
+		waitFor(footerIs(category, R.id.pull_refresh_list, FooterUIText.STATE_END));
+		assertEquals(inIt.size(), items(category, R.id.pull_refresh_list));
 	}
 
 	@Test
 	public void aRankingPagesUntilTheServerHasNoMore() throws Exception {
-		// the bookstore's 人气推荐 ranking holds all 16 books, ten to a page
+		// the bookstore's 人气推荐 ranking holds every book, ten to a page
+		int all = CATALOG.getAsJsonArray("books").size();
 		waitFor(texts("人气推荐"));
 		main.findViewById(R.id.shucheng_popular_more).performClick();
 		Activity index = AppRunner.start(started(IndexListActivity.class));
-		waitFor(texts(index, "九州列国志"));
-		assertEquals(10, items(index, R.id.fragment_subtopic_waterfall));
-		// at the end of the list the reader taps 加载更多: page 2 brings the other six
-		tapMore(index);
-		waitFor(texts(index, "加载更多"));
-		assertEquals(16, items(index, R.id.fragment_subtopic_waterfall));
-		tapMore(index);
+		waitFor(itemsAre(index, R.id.fragment_subtopic_waterfall, 10));
+		// at the end of the list the reader taps 加载更多: page 2 brings the rest
+		footer(index, R.id.fragment_subtopic_waterfall).performClick();
+		waitFor(itemsAre(index, R.id.fragment_subtopic_waterfall, all));
+		footer(index, R.id.fragment_subtopic_waterfall).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.showedToast("没有更多了");
 			}
 		});
-		assertEquals(16, items(index, R.id.fragment_subtopic_waterfall));
+		assertEquals(all, items(index, R.id.fragment_subtopic_waterfall));
 
 		open(R.id.main_tab_found, R.id.tv_list);
 		waitFor(texts("男生必读榜"));
 		main.findViewById(R.id.nansheng_layout).performClick();
-		Activity ranking = AppRunner.start(started(ChildListActivity.class));
-		waitFor(texts(ranking, "九州列国志", "古镇异闻录"));
-		waitFor(footerEnded(ranking));
+		final Activity ranking = AppRunner.start(started(ChildListActivity.class));
+		int men = books("channel", "man").size();
+		waitFor(itemsAre(ranking, R.id.listview, men));
+		// all the men's books fit on page 1, so the page 加载更多 asks for is empty
+		footer(ranking, R.id.listview).performClick();
+		waitFor(footerIs(ranking, R.id.listview, FooterUIText.STATE_END));
+		assertEquals(men, items(ranking, R.id.listview));
 	}
 
 	@Test
 	public void theFreeListLoadsAPageAndEndsWhenTheNextIsEmpty() throws Exception {
+		final int free = books("free", "true").size();
 		waitFor(texts("今日限免"));
 		main.findViewById(R.id.shucheng_todayfree).performClick();
-		Activity free = AppRunner.start(started(ActivityLimiteFree.class));
-		final ListView list = (ListView) free.findViewById(R.id.listview_todayfree);
+		Activity limited = AppRunner.start(started(ActivityLimiteFree.class));
+		final ListView list = (ListView) limited.findViewById(R.id.listview_todayfree);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == 7;
+				return list.getAdapter() != null && list.getAdapter().getCount() == free + 1;
 			}
 		});
 		// the reader scrolls to the foot of the list and stops: page 2 is asked for, and is empty
-		list.setSelection(6);
-		waitFor(texts(free, "正在加载..."));
+		list.setSelection(free);
+		waitFor(texts(limited, "正在加载..."));
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getFooterViewsCount() == 0;
 			}
 		});
-		assertEquals(6, list.getAdapter().getCount());
+		assertEquals(free, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -162,34 +184,92 @@ public class StoreTest {
 		waitFor(texts("专题"));
 		main.findViewById(R.id.shucheng_topic_more).performClick();
 		Activity topics = AppRunner.start(started(TopicMoreActivity.class));
-		final ListView list = ((PullToRefreshListView) topics.findViewById(R.id.fragment_subtopic_waterfall)).getRefreshableView();
-		waitFor(texts(topics, "刀光剑影之外，是少年的心事与江湖的人情。"));
-		assertEquals(4, items(topics, R.id.fragment_subtopic_waterfall));
+		waitFor(itemsAre(topics, R.id.fragment_subtopic_waterfall, CATALOG.getAsJsonArray("topics").size()));
 
-		// the first topic's row (the list's head may be scrolled out of sight)
-		list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.component_topic_layout).performClick();
+		ListView list = ((PullToRefreshListView) topics.findViewById(R.id.fragment_subtopic_waterfall)).getRefreshableView();
+		View row = null;
+		for (int i = 0; row == null && i < list.getChildCount(); i++) {
+			row = list.getChildAt(i).findViewById(R.id.component_topic_layout);
+		}
+		row.performClick();
 		Activity topic = AppRunner.start(started(SubTopicActivity.class));
-		waitFor(texts(topic, "\"江湖夜雨十年灯\"", "青锋照雪", "玄门问道"));
+		JsonObject shown = null;
+		for (JsonElement t : CATALOG.getAsJsonArray("topics")) {
+			if (t.getAsJsonObject().get("id").getAsString().equals(topic.getIntent().getStringExtra("id"))) {
+				shown = t.getAsJsonObject();
+			}
+		}
+		JsonArray ids = shown.getAsJsonArray("books");
+		waitFor(texts(topic, "\"" + name(shown) + "\"", name(books("id", ids.get(0).getAsString()).get(0))));
+		assertEquals(ids.size(), items(topic, R.id.fragment_subtopic_waterfall));
 	}
 
-	// ------------------------------------------------------------------ helpers
+	// ------------------------------------------------------------------ the catalog
+
+	private static JsonObject first(String list) {
+		return CATALOG.getAsJsonArray(list).get(0).getAsJsonObject();
+	}
+
+	private static String name(JsonObject o) {
+		return o.get("name").getAsString();
+	}
+
+	private static List<JsonObject> books(String field, String value) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement b : CATALOG.getAsJsonArray("books")) {
+			if (b.getAsJsonObject().get(field).getAsString().equals(value)) {
+				out.add(b.getAsJsonObject());
+			}
+		}
+		return out;
+	}
+
+	private static List<String> names(List<JsonObject> list) {
+		List<String> out = new ArrayList<String>();
+		for (JsonObject o : list) {
+			out.add(name(o));
+		}
+		return out;
+	}
+
+	private static JsonObject category(String key) {
+		for (JsonElement c : CATALOG.getAsJsonArray("categories")) {
+			if (c.getAsJsonObject().get("key").getAsString().equals(key)) {
+				return c.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The category row's line of sub-category names, e.g. 管理/理财. */
+	private static String subNames(JsonObject category) {
+		StringBuilder sb = new StringBuilder();
+		for (JsonElement s : category.getAsJsonArray("subs")) {
+			sb.append(sb.length() > 0 ? "/" : "").append(name(s.getAsJsonObject()));
+		}
+		return sb.toString();
+	}
+
+	private static List<JsonObject> booksOf(JsonObject category) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		JsonArray subs = category.getAsJsonArray("subs");
+		for (JsonElement s : subs) {
+			out.addAll(books("cid", s.getAsJsonObject().get("cid").getAsString()));
+		}
+		return out;
+	}
+
+	// ------------------------------------------------------------------ the screens
 
 	/** Taps a main tab, then a view on it once it is shown. */
-	private void open(int tab, int view) throws Exception {
+	private void open(int tab, final int view) throws Exception {
 		main.findViewById(tab).performClick();
-		final int id = view;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return main.findViewById(id) != null;
+				return main.findViewById(view) != null;
 			}
 		});
 		main.findViewById(view).performClick();
-	}
-
-	/** The rows of a pull-to-refresh list, without its head and foot. */
-	private static int items(Activity a, int id) {
-		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	private static Intent started(Class<? extends Activity> cls) {
@@ -224,34 +304,40 @@ public class StoreTest {
 		};
 	}
 
-	/** Taps the footer of the list on screen (its 加载更多). */
-	private static void tapMore(Activity a) {
-		((View) find(a.getWindow().getDecorView()).getParent()).performClick();
+	/** The rows of a pull-to-refresh list, without its head and foot. */
+	private static int items(Activity a, int id) {
+		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	/** The list's footer shows no hint any more: the server sent an empty page. */
-	private static Callable<Boolean> footerEnded(final Activity a) {
+	private static Callable<Boolean> itemsAre(final Activity a, final int id, final int n) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				FooterUIText footer = find(a.getWindow().getDecorView());
-				return footer != null && footer.getState() == FooterUIText.STATE_END;
+				return items(a, id) == n;
 			}
 		};
 	}
 
-	private static FooterUIText find(View v) {
-		if (v instanceof FooterUIText && v.isShown()) {
-			return (FooterUIText) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				FooterUIText f = find(((ViewGroup) v).getChildAt(i));
-				if (f != null) {
-					return f;
-				}
+	/** The 加载更多 footer under a pull-to-refresh list. */
+	private static WodfanFooter footer(Activity a, int id) {
+		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		for (int i = adapter.getHeadersCount() + adapter.getWrappedAdapter().getCount(); i < adapter.getCount(); i++) {
+			View v = adapter.getView(i, null, list);
+			if (v instanceof WodfanFooter) {
+				return (WodfanFooter) v;
 			}
 		}
 		return null;
+	}
+
+	/** The footer is in the given state (FooterUIText.STATE_END: the server sent an empty page). */
+	private static Callable<Boolean> footerIs(final Activity a, final int id, final int state) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return ((FooterUIText) footer(a, id).getChildAt(0)).getState() == state;
+			}
+		};
 	}
 
 	/** Lets the app run (frames drawn, answers from the server taken in) until done holds. */

@@ -92,9 +92,9 @@ public class MyBuyAdapter extends BaseAdapter {
 				holder.update_time.setVisibility(View.VISIBLE);
 				holder.chaptername.setText(book.getLastCommonChapterName());
 				if ("Y".equals(book.getIsFinish())) {
-					holder.bookstate.setText("连载中");
-				} else {
 					holder.bookstate.setText("完本");
+				} else {
+					holder.bookstate.setText("连载中");
 				}
 				holder.update_time.setText(book.getLastUpdateChapterDate());
 			}

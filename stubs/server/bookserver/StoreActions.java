@@ -280,7 +280,8 @@ final class StoreActions {
         JsonObject o = new JsonObject();
         o.add("node01", BookServer.json(rankItems(first(sorted(c.where(b -> b.free), "click"), 3))));
         String[] keys = {"class", "man", "woman", "monthly", "dangdang", "amazon", "bean", "search"};
-        for (int i = 0; i < keys.length; i++) o.add(String.format("node%02d", i + 2), BookServer.json(rankItems(first(ranking(keys[i], "sell"), 3))));
+        // the app fills the woman and monthly rows (node04, node05) only when they hold two books
+        for (int i = 0; i < keys.length; i++) o.add(String.format("node%02d", i + 2), BookServer.json(rankItems(first(ranking(keys[i], "sell"), i == 2 || i == 3 ? 2 : 3))));
         o.add("node10", textList("rank", Arrays.asList(textData("出版精品榜", "class", ""), textData("男生必读榜", "man", ""),
                 textData("女生必读榜", "woman", ""))));
         return o;
@@ -384,7 +385,8 @@ final class StoreActions {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : c.array("news")) {
             JsonObject n = e.getAsJsonObject();
-            if (!type.isEmpty() && !type.equals(text(n.get("indexType"))) && !"0".equals(type)) continue;
+            // the news screen asks for "index_news_ad": every kind of news
+            if (!type.isEmpty() && !type.equals(text(n.get("indexType"))) && !"0".equals(type) && !type.startsWith("index_")) continue;
             String id = text(n.get("id"));
             all.add(obj("id", id, "title", text(n.get("title")), "date", text(n.get("date")),
                     "imageSrc", c.image("news-" + id + ".png"), "urlPath", c.pageUrl("news-" + id + ".html")));

@@ -204,6 +204,69 @@ public class StoreTest {
 		assertEquals(ids.size(), items(topic, R.id.fragment_subtopic_waterfall));
 	}
 
+	@Test
+	public void aSubCategoryPickedFromTheTitleMenuReloadsTheList() throws Exception {
+		JsonObject jingguan = category("jingguan");
+		JsonObject sub = jingguan.getAsJsonArray("subs").get(0).getAsJsonObject();
+		open(R.id.main_tab_found, R.id.tv_classification);
+		waitFor(texts(subNames(jingguan)));
+		main.findViewById(R.id.chuban_item1).performClick();
+		Activity category = AppRunner.start(started(ClassifySecondActivity.class));
+		waitFor(itemsAre(category, R.id.pull_refresh_list, booksOf(jingguan).size()));
+
+		// the menu lists 全部分类 and the sub-categories; the first sub-category is row 1
+		category.findViewById(R.id.classifysecond_ll).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.btn_menu_lv);
+		assertEquals(3, menu.getAdapter().getCount());
+		menu.performItemClick(null, 1, 1);
+		assertEquals(name(sub), ((TextView) category.findViewById(R.id.classifysecond_tv)).getText().toString());
+		waitFor(texts(category, name(books("cid", sub.get("cid").getAsString()).get(0))));
+	}
+
+	@Test
+	public void theFreeBooksPageListsEachChannelAndItsMoreShowsTheFreeOnes() throws Exception {
+		waitFor(texts("限时免费"));
+		main.findViewById(R.id.shucheng_free_more).performClick();
+		final Activity freePage = AppRunner.start(started(com.dradenor.smh.activity.FreeBookActivity.class));
+		final ListView men = (ListView) freePage.findViewById(R.id.listview_nanfree);
+		waitFor(rows(men, 1));
+		freePage.findViewById(R.id.btn_nan_morebook).performClick();
+		Intent more = started(com.dradenor.smh.activity.FreeListActivity.class);
+		assertEquals("free_man", more.getStringExtra("indexType"));
+
+		Activity list = AppRunner.start(more);
+		list.findViewById(R.id.free_btn).performClick();
+		int menFree = 0;
+		for (JsonObject b : books("channel", "man")) {
+			menFree += b.get("free").getAsBoolean() ? 1 : 0;
+		}
+		waitFor(itemsAre(list, R.id.sell_listview, menFree));
+	}
+
+	@Test
+	public void returningToATabAndAChannelsMoreLinkShowTheRightPages() throws Exception {
+		main.findViewById(R.id.main_tab_found).performClick();
+		waitFor(texts(name(first("topics"))));
+		main.findViewById(R.id.main_tab_store).performClick();
+		waitFor(texts("限时免费"));
+
+		// the men's page: its notice opens the notice's page, its categories' 更多 the category tab
+		main.findViewById(R.id.textView3).performClick();
+		View page = main.findViewById(R.id.listview_jpzs);
+		waitFor(rows((ListView) page, 1));
+		while (page.getId() != R.id.scrollview) {
+			page = (View) page.getParent();
+		}
+		page.findViewById(R.id.paomadeng).performClick();
+		Activity notice = AppRunner.start(started(com.dradenor.smh.activity.RecommendActivity.class));
+		assertTrue(shadowOf((android.webkit.WebView) notice.findViewById(R.id.recommend_webview)).getLastLoadedUrl().endsWith("recommend.html"));
+
+		page.findViewById(R.id.fenlei_morebook).performClick();
+		waitFor(texts(subNames(category("wuxia"))));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.line_classification).getVisibility());
+	}
+
 	// ------------------------------------------------------------------ the catalog
 
 	private static JsonObject first(String list) {

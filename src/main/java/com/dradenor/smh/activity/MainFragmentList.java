@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 			FeedBackActivity.class, VersionUpdateAtivity.class };
 
 	private TextView[] tabs;
+	private final Fragment[] pages = new Fragment[3];
 	private View menu;
 	private int current = -1;
 
@@ -100,18 +102,37 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 		if (index == current && flag == null) {
 			return;
 		}
-		Fragment fragment;
-		switch (index) {
-		case 1:
-			fragment = new FoundFragment(this, flag);
-			break;
-		case 2:
-			fragment = new PaiHangBangFragment(this);
-			break;
-		default:
-			fragment = HomeFragment.newInstance();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment page : pages) {
+			if (page != null) {
+				transaction.hide(page);
+			}
 		}
-		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitAllowingStateLoss();
+		// Each tab is added once and then shown again: its pages live in the same fragment
+		// manager. A tab shown again is told its page through the flags FoundFragment reads.
+		if (pages[index] == null) {
+			switch (index) {
+			case 1:
+				pages[1] = new FoundFragment(this, flag);
+				break;
+			case 2:
+				pages[2] = new PaiHangBangFragment(this);
+				break;
+			default:
+				pages[0] = HomeFragment.newInstance();
+			}
+			transaction.add(R.id.main_content, pages[index]);
+		} else {
+			if ("found2".equals(flag)) {
+				SharedPreferenceUtil.setBoolean("dradenor", "classification", true);
+			} else if ("found1".equals(flag)) {
+				SharedPreferenceUtil.setBoolean("dradenor", "list", true);
+			} else if ("found".equals(flag)) {
+				SharedPreferenceUtil.setBoolean("dradenor", "theme", true);
+			}
+			transaction.show(pages[index]);
+		}
+		transaction.commitAllowingStateLoss();
 		current = index;
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setTextColor(i == index ? getResources().getColor(R.color.activity_titlebackground) : Color.DKGRAY);

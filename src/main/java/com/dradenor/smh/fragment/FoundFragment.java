@@ -214,7 +214,7 @@ public class FoundFragment extends FragmentBase {
 			if (t) {
 				System.out.println("theme");
 				SharedPreferenceUtil.setBoolean("dradenor", "theme", false);
-				vp.setCurrentItem(2);
+				showPage(2);
 				lineClassification.setVisibility(View.GONE);
 				tvClassification.setTextColor(getResources().getColor(
 						R.color.white));
@@ -230,7 +230,7 @@ public class FoundFragment extends FragmentBase {
 				System.out.println("classification");
 				SharedPreferenceUtil.setBoolean("dradenor", "classification",
 						false);
-				vp.setCurrentItem(0);
+				showPage(0);
 				lineClassification.setVisibility(View.VISIBLE);
 				tvClassification.setTextColor(getResources().getColor(
 						R.color.my_yellow));
@@ -244,7 +244,7 @@ public class FoundFragment extends FragmentBase {
 			if (i) {
 				System.out.println("list");
 				SharedPreferenceUtil.setBoolean("dradenor", "list", false);
-				vp.setCurrentItem(1);
+				showPage(1);
 				lineClassification.setVisibility(View.GONE);
 				tvClassification.setTextColor(getResources().getColor(
 						R.color.white));
@@ -255,6 +255,20 @@ public class FoundFragment extends FragmentBase {
 			}
 
 		}
+	}
+
+	/**
+	 * Turns the pager once the running fragment transaction is over: the pages live in the
+	 * activity's fragment manager (support-v4 r7 has no child one), which onHiddenChanged may not
+	 * re-enter.
+	 */
+	private void showPage(final int index) {
+		vp.post(new Runnable() {
+			@Override
+			public void run() {
+				vp.setCurrentItem(index);
+			}
+		});
 	}
 
 }

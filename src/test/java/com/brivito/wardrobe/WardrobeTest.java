@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.brivito.wardrobe.activity.AllStarActivity;
 import com.brivito.wardrobe.activity.AuthorizationActivity;
 import com.brivito.wardrobe.activity.ClassifyActivity;
+import com.brivito.wardrobe.activity.CommentActivity;
 import com.brivito.wardrobe.activity.CommentListActivity;
 import com.brivito.wardrobe.activity.HiZoneActivity;
 import com.brivito.wardrobe.activity.HotMoreActivity;
@@ -193,7 +194,15 @@ public class WardrobeTest {
 	public void subjectDetailShowsCommentsAndLikesAndListsAll() throws Exception {
 		login("9102");
 		comment("subject", "p9102", "第一条");
-		comment("subject", "p9102", "第二条");
+		final CommentActivity write = start(CommentActivity.class,
+				new Intent().putExtra("type", "subject").putExtra("id", "p9102"));
+		((EditText) write.findViewById(R.id.fragment_comment_content)).setText("第二条");
+		write.findViewById(R.id.fragment_comment_submit).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return write.isFinishing();
+			}
+		});
 		SubjectDetailActivity detail = start(SubjectDetailActivity.class, new Intent().putExtra(
 				SubjectDetailActivity.PARAMS_STARINSTANCE, JsonUtil.getAction("{\"actionType\":\"subjectDetail\",\"id\":"
 						+ "\"p9102\",\"userId\":\"9102\",\"userName\":\"书友\",\"collectionCount\":\"4\"}")));

@@ -236,7 +236,7 @@ public class CommentActivity extends ActivityBase implements OnClickListener,
             if (comment_id == null || TextUtils.isEmpty(comment_id)) {
                 ApiUtil.getInstance().doComment(type, EmojiUtil
                         .encapsulateString(EmojiUtil.getStringFromSpanned(mEditTextComment
-                                .getText())), id, mHandler);
+                                .getText())), id, "", mHandler);
             } else {
                 ApiUtil.getInstance().doComment(type, EmojiUtil
                         .encapsulateString(EmojiUtil.getStringFromSpanned(mEditTextComment
@@ -338,7 +338,7 @@ public class CommentActivity extends ActivityBase implements OnClickListener,
 
         inflater = getLayoutInflater();
         mLayoutComment = (KeyPressListenableFrameLayout) inflater.inflate(
-                R.layout.activity_help, null);
+                R.layout.fragment_comment, null);
         mLayoutComment.setKeyPressListener(this);
         setContentView(mLayoutComment);
 

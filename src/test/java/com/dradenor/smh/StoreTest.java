@@ -267,6 +267,24 @@ public class StoreTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.line_classification).getVisibility());
 	}
 
+	@Test
+	public void theRankingsTabListsTheMostReadBooks() throws Exception {
+		main.findViewById(R.id.main_tab_rank).performClick();
+		waitFor(texts(mostRead().toArray(new String[0])));
+	}
+
+	/** The names of the three books read most, by the catalog's clicks. */
+	private static List<String> mostRead() {
+		List<JsonObject> all = books("free", "false");
+		all.addAll(books("free", "true"));
+		java.util.Collections.sort(all, new java.util.Comparator<JsonObject>() {
+			public int compare(JsonObject a, JsonObject b) {
+				return b.get("clicks").getAsInt() - a.get("clicks").getAsInt();
+			}
+		});
+		return names(all.subList(0, 3));
+	}
+
 	// ------------------------------------------------------------------ the catalog
 
 	private static JsonObject first(String list) {

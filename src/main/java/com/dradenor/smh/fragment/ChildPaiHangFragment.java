@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dradenor.smh.R;
+import com.dradenor.smh.api.ApiUtil;
 import com.dradenor.smh.activity.MainFragmentList;
 import com.dradenor.smh.adapter.XiangQingBookListAdapter;
 import com.dradenor.smh.api.handler.BookListHandler;
@@ -141,10 +142,10 @@ public class ChildPaiHangFragment extends FragmentBase implements WodfanFooter.L
 	
 	
 	/**
-	 * This body is empty, so neither the first load, refresh nor load-more issues any request from
-	 * this class.
+	 * Asks the server's book list for the page; the answer comes to onBookListRequestFinish.
 	 */
 	private void getData(String channel, String type, String pageCode) {
+		ApiUtil.getInstance().loadBookList(category, pageCode, shuchengInfoHandler);
 	}
 	
 	@Override

@@ -44,13 +44,13 @@ public class CollectionListHandler extends HandlerBase{
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		
+		super.onSuccess(statusCode, headers, responseBody);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		
+		super.onFailure(statusCode, headers, responseBody, error);
 	}
 
 }

@@ -29,10 +29,10 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 
 	/** The "我的" menu: each entry's label and the screen it opens. */
 	private static final String[] MENU_LABELS = { "我的账户", "我的购买", "阅读历史", "我的阅读", "消息中心", "账号安全",
-			"切换账号", "绑定账号", "应用设置", "意见反馈", "检查更新" };
+			"切换账号", "绑定账号", "阅读设置", "应用设置", "意见反馈", "检查更新" };
 	private static final Class<?>[] MENU_SCREENS = { MyAccountActivity.class, MyBuyActivity.class,
 			ReadHistoryActivity.class, MyReadingActivity.class, MessageCenterActivity.class, AccountSafeActivity.class,
-			AccountChangeActivity.class, BinglingAccountActivity.class, ApplicationEditActivity.class,
+			AccountChangeActivity.class, BinglingAccountActivity.class, SettingActivity.class, ApplicationEditActivity.class,
 			FeedBackActivity.class, VersionUpdateAtivity.class };
 
 	private TextView[] tabs;

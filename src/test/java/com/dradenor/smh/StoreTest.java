@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class StoreTest {
 			new InputStreamReader(StoreTest.class.getResourceAsStream("/books.json"))).getAsJsonObject();
 
 	private MainFragmentList main;
+
+	@After
+	public void tearDown() {
+		AppRunner.closeAll();
+	}
 
 	@Before
 	public void setUp() throws Exception {

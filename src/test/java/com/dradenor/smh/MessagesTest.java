@@ -42,6 +42,11 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
+	@After
+	public void closeScreens() {
+		AppRunner.closeAll();
+	}
+
 	private TimeZone zone;
 
 	@Before

@@ -31,6 +31,7 @@ import com.dradenor.smh.activity.RechargeSuccessActivity;
 import com.dradenor.smh.api.model.DataChapter;
 import com.dradenor.smh.book.vo.BookItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ import bookserver.BookServer;
 /** Book 1001 of the server's data: chapter 1 free, chapters 2 and 3 cost 5 coins each. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
+
+	@After
+	public void closeScreens() {
+		AppRunner.closeAll();
+	}
 
 	private static BookItem book() {
 		BookItem b = new BookItem();

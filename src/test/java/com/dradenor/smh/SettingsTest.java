@@ -24,6 +24,7 @@ import com.dradenor.smh.book.BookConstant;
 import com.dradenor.smh.book.BookManager;
 import com.dradenor.smh.view.Wiperswitch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.concurrent.Callable;
 /** Reader settings, the app settings with its about and introduce pages, feedback, update check, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+	@After
+	public void closeScreens() {
+		AppRunner.closeAll();
+	}
 
 	@Test
 	public void eachReaderSettingIsKept() throws Exception {

@@ -38,6 +38,7 @@ import com.dradenor.smh.book.sqlite.DBHelper;
 import com.dradenor.smh.book.vo.BookItem;
 import com.dradenor.smh.book.vo.BookMarkListItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import java.util.concurrent.Callable;
 /** Step 7: the bookshelf, arranging it, groups, the recycle bin and local files. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
+
+	@After
+	public void closeScreens() {
+		AppRunner.closeAll();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -10,6 +10,7 @@ import com.dradenor.smh.activity.GuideActivity;
 import com.dradenor.smh.activity.MainFragmentList;
 import com.dradenor.smh.activity.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import com.dradenor.smh.activity.SearchBookActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@After
+	public void closeScreens() {
+		AppRunner.closeAll();
+	}
 
 	@Test
 	public void firstRunGoesFromSplashThroughGuideToMainScreen() throws Exception {

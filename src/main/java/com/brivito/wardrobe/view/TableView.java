@@ -10,24 +10,31 @@ import android.widget.TextView;
 
 /**
  * The two sort tabs shown in the TitleBar of the comment list; tabs are numbered from 1 and the
- * listener hears the number of the tab the user picks.
+ * listener hears the number of the tab the user picks. MessageTableView is the same row with
+ * other tabs.
  */
 public class TableView extends LinearLayout {
 
 	private static final String[] TABS = { "最新", "最早" };
 
-	private TextView[] tabs = new TextView[TABS.length];
+	protected final String[] labels;
+	protected final TextView[] tabs;
 	private OnSelectedListener listener;
-	private int site = 0;
+	protected int site = 0;
 
 	public TableView(Context context, AttributeSet attrs) {
+		this(context, attrs, TABS);
+	}
+
+	protected TableView(Context context, AttributeSet attrs, String[] labels) {
 		super(context, attrs);
+		this.labels = labels;
+		tabs = new TextView[labels.length];
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);
-		for (int i = 0; i < TABS.length; i++) {
+		for (int i = 0; i < labels.length; i++) {
 			final int index = i + 1;
 			TextView tab = new TextView(context);
-			tab.setText(TABS[i]);
 			tab.setGravity(Gravity.CENTER);
 			tab.setPadding(20, 0, 20, 0);
 			tab.setOnClickListener(new OnClickListener() {
@@ -51,13 +58,19 @@ public class TableView extends LinearLayout {
 	 */
 	public void setSite(int index) {
 		site = index;
-		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setTextColor(i + 1 == index ? Color.WHITE : Color.parseColor("#99FFFFFF"));
-		}
+		refresh();
 	}
 
 	public int getSite() {
 		return site;
+	}
+
+	/** Writes each tab's text and marks the current one. */
+	protected void refresh() {
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setText(labels[i]);
+			tabs[i].setTextColor(i + 1 == site ? Color.WHITE : Color.parseColor("#99FFFFFF"));
+		}
 	}
 
 	public void setOnSelectedListener(OnSelectedListener listener) {

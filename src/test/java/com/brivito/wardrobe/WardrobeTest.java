@@ -44,6 +44,7 @@ import com.brivito.wardrobe.util.DatabaseUtil;
 import com.dradenor.smh.AppRunner;
 import com.dradenor.smh.R;
 import com.dradenor.smh.WodfanApplication;
+import com.dradenor.smh.activity.MainFragmentList;
 import com.dradenor.smh.activity.SplashActivity;
 import com.dradenor.smh.api.ApiUtil;
 import com.dradenor.smh.api.handler.DoCommentHandler;
@@ -85,7 +86,7 @@ public class WardrobeTest {
 
 	@Test
 	public void searchShowsHotGroupsAndFindsBooks() throws Exception {
-		SearchActivity search = start(SearchActivity.class, new Intent());
+		SearchActivity search = fromMainMenu("找一找", SearchActivity.class);
 		ListView hot = (ListView) search.findViewById(R.id.search_list);
 		awaitRows(hot, 2);
 
@@ -135,7 +136,7 @@ public class WardrobeTest {
 	@Test
 	public void postWithPictureShowsInTheSpace() throws Exception {
 		login("9101");
-		final PostActivity post = start(PostActivity.class, new Intent());
+		final PostActivity post = fromMainMenu("上传图片", PostActivity.class);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return !post.UP_TOKEN.isEmpty();
@@ -157,7 +158,7 @@ public class WardrobeTest {
 			}
 		});
 
-		HiZoneActivity space = start(HiZoneActivity.class, new Intent().putExtra(HiZoneActivity.PARAMS_HIZONE,
+		final HiZoneActivity space = start(HiZoneActivity.class, new Intent().putExtra(HiZoneActivity.PARAMS_HIZONE,
 				new ActionSpace("9101", "", "书友9101")));
 		final ViewGroup table = (ViewGroup) space.findViewById(R.id.fragment_hizone_table);
 		await(new Callable<Boolean>() {
@@ -165,6 +166,14 @@ public class WardrobeTest {
 				return "帖子\n1".equals(((TextView) table.getChildAt(3)).getText().toString());
 			}
 		});
+		// another tab's list carries no post count: the count shown stays
+		table.getChildAt(1).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !AppRunner.texts(space).contains("加载中...");
+			}
+		});
+		assertEquals("帖子\n1", ((TextView) table.getChildAt(3)).getText().toString());
 	}
 
 	@Test
@@ -264,7 +273,7 @@ public class WardrobeTest {
 		MessageService service = Robolectric.buildService(MessageService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
 				RuntimeEnvironment.getApplication(), MessageService.class), service.onBind(null));
-		MessageListActivity messages = start(MessageListActivity.class, new Intent());
+		MessageListActivity messages = fromMainMenu("互动消息", MessageListActivity.class);
 		((TitleBar) messages.findViewById(R.id.activity_messagelist_titlebar)).getMessageTableView().getChildAt(2)
 				.performClick();
 		awaitRows(((com.handmark.pulltorefresh.library.PullToRefreshListView) messages
@@ -280,7 +289,7 @@ public class WardrobeTest {
 	@Test
 	public void settingsOpenFeedbackQuestionsAndLogin() throws Exception {
 		WodfanApplication.getInstance().exitUser();
-		SettingActivity settings = start(SettingActivity.class, new Intent());
+		SettingActivity settings = fromMainMenu("设置", SettingActivity.class);
 		settings.findViewById(R.id.set_fankui_layout).performClick();
 		assertEquals(UmFeedBackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent()
 				.getClassName());
@@ -327,7 +336,7 @@ public class WardrobeTest {
 
 	@Test
 	public void starPagerShowsItsPager() throws Exception {
-		StarViewPagersActivity pager = start(StarViewPagersActivity.class, new Intent());
+		StarViewPagersActivity pager = fromMainMenu("明星画报", StarViewPagersActivity.class);
 		assertTrue(((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0)
 				instanceof android.support.v4.view.ViewPager);
 	}
@@ -366,6 +375,21 @@ public class WardrobeTest {
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return file;
+	}
+
+	/** Opens the main screen's "我的" menu, taps the entry with that label and starts the screen it opens. */
+	private static <T extends Activity> T fromMainMenu(String label, Class<T> cls) {
+		MainFragmentList main = Robolectric.buildActivity(MainFragmentList.class).setup().get();
+		main.findViewById(R.id.main_tab_mine).performClick();
+		ViewGroup items = (ViewGroup) main.findViewById(R.id.main_menu_items);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (label.equals(((TextView) items.getChildAt(i)).getText().toString())) {
+				items.getChildAt(i).performClick();
+			}
+		}
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(cls.getName(), opened.getComponent().getClassName());
+		return start(cls, opened);
 	}
 
 	private static <T extends Activity> T start(Class<T> cls, Intent intent) {

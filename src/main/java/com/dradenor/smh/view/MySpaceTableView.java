@@ -57,11 +57,14 @@ public class MySpaceTableView extends LinearLayout {
 		refresh();
 	}
 
+	/** Shows the four totals; a null total keeps the count shown. */
 	public void setAllCount(String starTotal, String skuTotal, String topicTotal, String subjectTotal) {
-		counts[0] = starTotal;
-		counts[1] = skuTotal;
-		counts[2] = topicTotal;
-		counts[3] = subjectTotal;
+		String[] totals = { starTotal, skuTotal, topicTotal, subjectTotal };
+		for (int i = 0; i < totals.length; i++) {
+			if (totals[i] != null) {
+				counts[i] = totals[i];
+			}
+		}
 		refresh();
 	}
 

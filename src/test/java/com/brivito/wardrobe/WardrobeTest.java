@@ -137,15 +137,7 @@ public class WardrobeTest {
 	public void postWithPictureShowsInTheSpace() throws Exception {
 		login("9101");
 		final PostActivity post = fromMainMenu("上传图片", PostActivity.class);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return !post.UP_TOKEN.isEmpty();
-			}
-		});
-		post.findViewById(R.id.camera_imageView).performClick();
-		File picture = picture();
-		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("photo_uri", Uri.fromFile(picture)).putExtra("photo_path", picture.getPath()));
+		choosePicture(post);
 		post.findViewById(R.id.activity_toupload_classify).performClick();
 		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("classify_name", "穿搭").putExtra("currfocusid", 0));
@@ -180,15 +172,7 @@ public class WardrobeTest {
 	public void aLinkIsRefusedToAUserWithoutPermission() throws Exception {
 		login("9103");
 		final PostActivity post = start(PostActivity.class, new Intent());
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return !post.UP_TOKEN.isEmpty();
-			}
-		});
-		post.findViewById(R.id.camera_imageView).performClick();
-		File picture = picture();
-		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("photo_uri", Uri.fromFile(picture)).putExtra("photo_path", picture.getPath()));
+		choosePicture(post);
 		((EditText) post.findViewById(R.id.activity_post_content)).setText("http://shop.example/look");
 		((TitleBar) post.findViewById(R.id.activity_toupload_titlebar)).getChildAt(3).performClick();
 		final String refused = post.getString(R.string.toast_comment_permission);
@@ -369,12 +353,20 @@ public class WardrobeTest {
 		});
 	}
 
-	private static File picture() throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "look.png");
-		FileOutputStream out = new FileOutputStream(file);
+	/** Waits for the post's upload token, then picks a picture as the picture chooser would answer. */
+	private static void choosePicture(final PostActivity post) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !post.UP_TOKEN.isEmpty();
+			}
+		});
+		post.findViewById(R.id.camera_imageView).performClick();
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "look.png");
+		FileOutputStream out = new FileOutputStream(picture);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		return file;
+		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("photo_uri", Uri.fromFile(picture)).putExtra("photo_path", picture.getPath()));
 	}
 
 	/** Opens the main screen's "我的" menu, taps the entry with that label and starts the screen it opens. */

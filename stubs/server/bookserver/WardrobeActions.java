@@ -104,6 +104,7 @@ final class WardrobeActions {
             }
             case "/star_clues": return starClues(f.get("id"));
             case "/topic": return topic(f.get("id"));
+            case "/config": return config();
             default: return null;
         }
     }
@@ -404,6 +405,16 @@ final class WardrobeActions {
         int n = 0;
         for (Remark r : remarks) if ("topic".equals(r.type) && r.targetId.equals(id)) n++;
         return Reply.ok(obj("title", text(t.get("name")), "items", lines, "commentCount", String.valueOf(n)));
+    }
+
+    /** WodfanConfig: the config's version and the categories a post is filed under, each with its picture. */
+    private Reply config() {
+        JsonObject data = c.raw.getAsJsonObject("subjectConfig");
+        JsonArray categories = new JsonArray();
+        for (com.google.gson.JsonElement e : data.getAsJsonArray("categories")) {
+            categories.add(obj("name", text(e), "pic", c.image("category-" + (categories.size() + 1) + ".png")));
+        }
+        return Reply.ok(obj("config", obj("version", text(data.get("version")), "subjectCategories", categories)));
     }
 
     private JsonObject topicOf(String id) {

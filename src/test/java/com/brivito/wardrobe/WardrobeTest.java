@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** The com.brivito.wardrobe screens, each from where it starts, against the local server. */
@@ -123,24 +124,24 @@ public class WardrobeTest {
 	}
 
 	@Test
-	public void classifyAnswersTheChosenCategory() throws Exception {
-		WodfanApplication.getInstance().setConfiguration(JsonUtil.getConfig(
-				"{\"config\":{\"version\":\"2\",\"subjectCategories\":[{\"name\":\"穿搭\"},{\"name\":\"读后感\"}]}}"));
-		ClassifyActivity classify = start(ClassifyActivity.class, new Intent().putExtra(ClassifyActivity.CUFFFOCUSID, 0));
-		AdapterView<?> grid = (AdapterView<?>) classify.findViewById(R.id.activity_classify_grigview);
-		grid.performItemClick(null, 1, 1);
-		assertEquals(Activity.RESULT_OK, shadowOf(classify).getResultCode());
-		assertEquals("读后感", shadowOf(classify).getResultIntent().getStringExtra(ClassifyActivity.CLASSIFY_NAME));
-	}
-
-	@Test
 	public void postWithPictureShowsInTheSpace() throws Exception {
+		// the app's start asks for the config that holds the categories a post is filed under
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return WodfanApplication.getInstance().isLoggedIn()
+						&& WodfanApplication.getInstance().getConfiguration().getConfig().getSubjectCategories() != null;
+			}
+		});
 		login("9101");
 		final PostActivity post = fromMainMenu("上传图片", PostActivity.class);
 		choosePicture(post);
 		post.findViewById(R.id.activity_toupload_classify).performClick();
-		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("classify_name", "穿搭").putExtra("currfocusid", 0));
+		Intent choose = shadowOf(post).getNextStartedActivityForResult().intent;
+		ClassifyActivity classify = start(ClassifyActivity.class, choose);
+		assertTrue(AppRunner.texts(classify).containsAll(Arrays.asList("读后感", "书摘", "书房", "手账")));
+		((AdapterView<?>) classify.findViewById(R.id.activity_classify_grigview)).performItemClick(null, 1, 1);
+		shadowOf(post).receiveResult(choose, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
 		((EditText) post.findViewById(R.id.activity_post_content)).setText("今天的书");
 		((TitleBar) post.findViewById(R.id.activity_toupload_titlebar)).getChildAt(3).performClick();
 		final TextView hint = (TextView) post.findViewById(R.id.textView);

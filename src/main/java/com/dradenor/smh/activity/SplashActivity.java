@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.dradenor.smh.R;
 import com.dradenor.smh.WodfanApplication;
 import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.api.handler.ConfigHandler;
 import com.dradenor.smh.api.handler.LoginHandler;
 import com.dradenor.smh.api.handler.RegisterHandler;
 import com.dradenor.smh.api.handler.StatisticsTimeHandler;
@@ -20,6 +21,7 @@ import com.dradenor.smh.api.model.DataLogin;
 import com.dradenor.smh.api.model.DataRegist;
 import com.dradenor.smh.api.model.NoDataObject;
 import com.dradenor.smh.api.model.TartupScreenData;
+import com.dradenor.smh.api.model.WodfanConfig;
 import com.dradenor.smh.api.model.WodfanUser;
 import com.dradenor.smh.service.WakefulIntentService;
 import com.dradenor.smh.service.WakefulListener;
@@ -51,7 +53,14 @@ public class SplashActivity extends BaseActivity implements StatisticsTimeHandle
 	private RegisterHandler autoregister;//匿名注册handler
 	private TartupScreenHandler  tsh;
 	private StatisticsTimeHandler sth;
+	private ConfigHandler configHandler;
 	private Handler handler;
+	ConfigHandler.OnConfigRequestListener configListener = new ConfigHandler.OnConfigRequestListener() {
+		@Override
+		public void onConfigRequestFinish(WodfanConfig responseData, ConfigHandler handler) {
+			WodfanApplication.getInstance().setConfiguration(responseData);
+		}
+	};
 	LoginHandler.OnLoginHandlerListener loginListener = new LoginHandler.OnLoginHandlerListener() {
 		@Override
 		public void onGetResultRequestFinish(DataLogin response, LoginHandler loginHandler) {
@@ -155,6 +164,8 @@ public class SplashActivity extends BaseActivity implements StatisticsTimeHandle
 		tsh.setTartupScreenListener(tartupListener);
 		sth = new StatisticsTimeHandler();
 		sth.setStatisticsTimeListener(this);
+		configHandler = new ConfigHandler();
+		configHandler.setWaterFallListener(configListener);
 		// 获取当前时间
 		Date d = new Date();
 		//SimpleDateFormat是一个以与语言环境有关的方式来格式化和分析日期的具体类
@@ -162,6 +173,7 @@ public class SplashActivity extends BaseActivity implements StatisticsTimeHandle
 		dateTime = sd.format(d);// 格式化日期
 		//处理闪屏页面
 		if(NetworkUtil.currentNetworkAvailable()){	// 当网络可用
+			ApiUtil.getInstance().loadConfig(configHandler);
 			// The stored registered flag decides the path, and the login reads its username and
 			// password from getUser_2.
 			if(SharedPreferenceUtil.getBoolean("dradenor", "registed")){	// 判断是否已注册

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dradenor.smh.WodfanApplication;
 import com.dradenor.smh.api.handler.BinaryHandlerBase;
 import com.dradenor.smh.api.handler.CommentListHandler;
+import com.dradenor.smh.api.handler.ConfigHandler;
 import com.dradenor.smh.api.handler.HandlerBase;
 import com.dradenor.smh.util.CommonUtil;
 import com.dradenor.smh.util.WodfanLog;
@@ -583,6 +584,12 @@ public class ApiUtil implements IApi {
      */
     @Override
     public void loadConfig(HandlerBase handler) {
+        // The wardrobe's config (its version and the categories a post is filed under) is asked
+        // for with a ConfigHandler.
+        if (handler instanceof ConfigHandler) {
+            WodfanApiClient.sendRequest(API_CONFIG, getParams(API_CONFIG, handler), 0, handler);
+            return;
+        }
         JSONObject para = new JSONObject();
         try {
             para.put("keyCode", WodfanApplication.getKeycode(WodfanApplication.getDeviceId_2(), WodfanApplication.getInstance().getUser_2().getDefPass()));

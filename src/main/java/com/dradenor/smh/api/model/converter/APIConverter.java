@@ -194,7 +194,7 @@ public class APIConverter implements JsonDeserializer<WodfanResponseData> {
 				// This is the first "chapterList" branch, so it is the one that handles that name.
 				// A later branch tests the same string again.
 				o = context.deserialize(json, DataChapterList.class);
-			} else if (apiName != null && apiName.equals("config")) {// 配置
+			} else if (apiName != null && apiName.equals("/config")) {// 配置
 				o = context.deserialize(json, WodfanConfig.class);
 			} else if (apiName != null && apiName.equals("book")) {// 书籍详情
 				o = context.deserialize(json, DataShuJiXiangQing.class);

@@ -34,7 +34,6 @@ import com.brivito.wardrobe.activity.PostActivity;
 import com.brivito.wardrobe.activity.SearchActivity;
 import com.brivito.wardrobe.activity.SearchItemResultActivity;
 import com.brivito.wardrobe.activity.SettingActivity;
-import com.brivito.wardrobe.activity.StarViewPagersActivity;
 import com.brivito.wardrobe.activity.StatementActivity;
 import com.brivito.wardrobe.activity.SubjectDetailActivity;
 import com.brivito.wardrobe.activity.UmFeedBackActivity;
@@ -317,13 +316,6 @@ public class WardrobeTest {
 				.getLastLoadedUrl());
 		assertTrue(action.getWebUrl().endsWith("/connect/qq"));
 		assertTrue(AppRunner.texts(web).contains("QQ登录登录"));
-	}
-
-	@Test
-	public void starPagerShowsItsPager() throws Exception {
-		StarViewPagersActivity pager = fromMainMenu("明星画报", StarViewPagersActivity.class);
-		assertTrue(((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0)
-				instanceof android.support.v4.view.ViewPager);
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -61,7 +61,7 @@ public class StartTest {
 		main.findViewById(R.id.main_tab_mine).performClick();
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		ViewGroup items = (ViewGroup) main.findViewById(R.id.main_menu_items);
-		assertEquals(17, items.getChildCount());
+		assertEquals(16, items.getChildCount());
 		items.getChildAt(4).performClick();
 		assertEquals(MessageCenterActivity.class.getName(), nextStarted());
 		assertEquals(View.GONE, menu.getVisibility());

@@ -30,13 +30,13 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 
 	/** The "我的" menu: each entry's label and the screen it opens. */
 	private static final String[] MENU_LABELS = { "我的账户", "我的购买", "阅读历史", "我的阅读", "消息中心", "账号安全",
-			"切换账号", "绑定账号", "阅读设置", "应用设置", "意见反馈", "检查更新", "找一找", "上传图片", "互动消息", "设置", "明星画报" };
+			"切换账号", "绑定账号", "阅读设置", "应用设置", "意见反馈", "检查更新", "找一找", "上传图片", "互动消息", "设置" };
 	private static final Class<?>[] MENU_SCREENS = { MyAccountActivity.class, MyBuyActivity.class,
 			ReadHistoryActivity.class, MyReadingActivity.class, MessageCenterActivity.class, AccountSafeActivity.class,
 			AccountChangeActivity.class, BinglingAccountActivity.class, SettingActivity.class, ApplicationEditActivity.class,
 			FeedBackActivity.class, VersionUpdateAtivity.class, com.brivito.wardrobe.activity.SearchActivity.class,
 			com.brivito.wardrobe.activity.PostActivity.class, com.brivito.wardrobe.activity.MessageListActivity.class,
-			com.brivito.wardrobe.activity.SettingActivity.class, com.brivito.wardrobe.activity.StarViewPagersActivity.class };
+			com.brivito.wardrobe.activity.SettingActivity.class };
 
 	private TextView[] tabs;
 	private final Fragment[] pages = new Fragment[3];

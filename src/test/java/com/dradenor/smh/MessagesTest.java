@@ -1,6 +1,7 @@
 package com.dradenor.smh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dradenor.smh.activity.AccountSafeActivity;
 import com.dradenor.smh.activity.MainFragmentList;
 import com.dradenor.smh.activity.MessageCenterActivity;
 import com.dradenor.smh.activity.MessageDetailActivity;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
@@ -116,6 +120,59 @@ public class MessagesTest {
 		center.findViewById(R.id.readmessage).performClick();
 		idle(500);
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	/** Two unread messages put a dot on the "我的" tab and the 消息中心 entry; reading both there takes it away. */
+	@Test
+	public void unreadMessagesShowADotUntilRead() throws Exception {
+		// Changing the password brings a second message besides the welcome.
+		AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+		safe.findViewById(R.id.password_modify).performClick();
+		AccountSteps.type(safe, R.id.newpassword, "after1");
+		AccountSteps.type(safe, R.id.passwordagain, "after1");
+		safe.findViewById(R.id.ensure).performClick();
+		AccountSteps.awaitToast("密码修改成功");
+
+		ActivityController<MainFragmentList> main = Robolectric.buildActivity(MainFragmentList.class).setup();
+		final TextView mine = (TextView) main.get().findViewById(R.id.main_tab_mine);
+		ViewGroup items = (ViewGroup) main.get().findViewById(R.id.main_menu_items);
+		TextView entry = null;
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if ("消息中心".equals(((TextView) items.getChildAt(i)).getText().toString())) {
+				entry = (TextView) items.getChildAt(i);
+			}
+		}
+		final TextView center = entry;
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "2".equals(WodfanApplication.messagecount) && dotted(mine) && dotted(center);
+			}
+		});
+
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		mine.performClick();
+		center.performClick();
+		main.pause().stop();
+		ActivityController<MessageCenterActivity> open = Robolectric.buildActivity(MessageCenterActivity.class,
+				shadowOf(main.get()).getNextStartedActivity()).setup();
+		ListView list = (ListView) open.get().findViewById(R.id.xiaoxilistview);
+		awaitRows(list, 2);
+		for (int i = 0; i < 2; i++) {
+			list.performItemClick(null, 0, 0);
+			Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(open.get()).getNextStartedActivity()).setup();
+		}
+		assertEquals("0", unreadCount());
+		open.pause().stop().destroy();
+		main.restart().resume();
+		idle(500);
+		assertFalse(dotted(mine));
+		assertFalse(dotted(center));
+		main.pause().stop().destroy();
+	}
+
+	private static boolean dotted(TextView label) {
+		return label.getCompoundDrawables()[2] != null;
 	}
 
 	/** The hourly alarm polls the server at 12 o'clock; the unread message is posted and opens the main screen. */

@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradenor.smh.R;
+import com.dradenor.smh.WodfanApplication;
+import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.api.handler.UnreadMessageHandler;
+import com.dradenor.smh.api.model.MessageCount;
 import com.dradenor.smh.fragment.FoundFragment;
 import com.dradenor.smh.fragment.HomeFragment;
 import com.dradenor.smh.fragment.PaiHangBangFragment;
@@ -42,6 +46,8 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 	private final Fragment[] pages = new Fragment[3];
 	private View menu;
 	private int current = -1;
+	/** The server's unread message count, kept in WodfanApplication.messagecount. */
+	private final UnreadMessageHandler unreadHandler = new UnreadMessageHandler();
 
 	/**
 	 * Opens the discovery tab at the page its tag names: "found" the theme pavilion, "found2" the
@@ -84,6 +90,34 @@ public class MainFragmentList extends ActivityBase implements View.OnClickListen
 		showTab(0, null);
 		openStoreIfAsked(getIntent());
 		CommonUtil.handleSimulationClick(this, getIntent());
+		unreadHandler.setGetResultListener(new UnreadMessageHandler.OnHandlerListener() {
+			@Override
+			public void onGetResultRequestFinish(MessageCount result, UnreadMessageHandler handler) {
+				if (!"1".equals(handler.getResponse().getInterFaceCode())) {
+					WodfanApplication.messagecount = result.getUnReadMessagesCount();
+					showMessageDot();
+				}
+			}
+
+			@Override
+			public void onGetResultRequestFailure(UnreadMessageHandler handler) {
+			}
+		});
+	}
+
+	/** Asks for the unread message count each time the screen comes to the front. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		showMessageDot();
+		ApiUtil.getInstance().getUnReadMessageCount(unreadHandler);
+	}
+
+	/** The "我的" tab and the 消息中心 entry show a dot while a message is unread. */
+	private void showMessageDot() {
+		int dot = Integer.parseInt(WodfanApplication.messagecount) > 0 ? R.drawable.reddot : 0;
+		((TextView) findViewById(R.id.main_tab_mine)).setCompoundDrawablesWithIntrinsicBounds(0, 0, dot, 0);
+		((TextView) menu.findViewWithTag(MessageCenterActivity.class)).setCompoundDrawablesWithIntrinsicBounds(0, 0, dot, 0);
 	}
 
 	@Override

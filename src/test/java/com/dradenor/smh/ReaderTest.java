@@ -249,9 +249,9 @@ public class ReaderTest {
 	public void theReadingTimeReachesTheChart() throws Exception {
 		AccountSteps.firstStart();
 		ActivityController<ContentActivity> c = reader("1003");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(90));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(78));
 		c.pause();
-		assertEquals(90 * 60000L, SharedPreferenceUtil.getLong("dradenor", "read_time"), 2000);
+		assertEquals(78 * 60000L, SharedPreferenceUtil.getLong("dradenor", "read_time"), 2000);
 
 		// the next start reports it, and clears it once the server has it
 		Robolectric.buildActivity(SplashActivity.class).setup();
@@ -266,9 +266,11 @@ public class ReaderTest {
 				return text(m, R.id.usetime).length() > 0;
 			}
 		});
-		assertEquals("1.5小时", text(m, R.id.usetime));
+		assertEquals("1.3小时", text(m, R.id.usetime));
 		ConfigurationView mine = (ConfigurationView) ((ViewGroup) m.findViewById(R.id.barchart_layout)).getChildAt(0);
-		assertEquals("1.5", mine.getValueText());
+		assertEquals("1.3", mine.getValueText());
+		// the only reader's time is the average
+		assertEquals("我是探花", mine.getName());
 	}
 
 	// ---- the database rules the reader rests on ----

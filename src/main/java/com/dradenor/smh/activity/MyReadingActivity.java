@@ -120,13 +120,13 @@ public class MyReadingActivity extends ActivityBase implements ExperienceHandler
 			double avg=Double.parseDouble(data.getAvg());//平均阅读时间
 			double max=Double.parseDouble(data.getMax());//百科大儒阅读时间
 			double min=Double.parseDouble(data.getMin());//最少阅读时间
-			float userTime = 0;//个人阅读时间
+			double userTime = 0;//个人阅读时间
 			String title="";
 			String	userTime1=data.getUserTime();
 			// An empty user time keeps userTime at 0 and the title at "", so the first bar reads
 			// just "我是".
 			if(!"".equals(userTime1)){
-				userTime=Float.parseFloat(userTime1);
+				userTime=Double.parseDouble(userTime1);
 				// The ranks are checked in order: below avg, exactly avg, strictly between avg and
 				// max, and anything else (max or more) gets the top rank.
 				if(userTime<avg){

@@ -273,6 +273,7 @@ public class ShelfTest {
 		BookShelfActivity shelf = shelf();
 		Activity arrange = menu(shelf, R.id.myread_arrange);
 		frames();
+		assertTrue(AppRunner.texts(arrange).contains("已阅0%"));
 
 		arrange.findViewById(R.id.shujiazhengli_huihsou).performClick();
 		assertEquals("请选择要删除的书籍", ShadowToast.getTextOfLatestToast());

@@ -122,9 +122,7 @@ public class QFBookListAdapter_shujiazhengli extends ArrayAdapter<BookItem[]> {
 			BookMarkListItem currentreading = BookManager.getInstance()
 					.getCurrentReadingkMark(bookleft);
 			if (currentreading != null) {
-				// Unlike QFBookListAdapter2, "%" is appended here, so getPercent is shown as
-				// stored plus a percent sign.
-				holder.tvLMark.setText("已阅" + currentreading.getPercent() + "%");
+				holder.tvLMark.setText("已阅" + currentreading.getPercent());
 			} else {
 				holder.tvLMark.setText("已阅3%");
 			}
@@ -208,7 +206,7 @@ public class QFBookListAdapter_shujiazhengli extends ArrayAdapter<BookItem[]> {
 			BookMarkListItem currentreading = BookManager.getInstance()
 					.getCurrentReadingkMark(bookcenter);
 			if (currentreading != null) {
-				holder.tvCMark.setText("已阅" + currentreading.getPercent() + "%");
+				holder.tvCMark.setText("已阅" + currentreading.getPercent());
 			} else {
 				holder.tvCMark.setText("已阅3%");
 			}
@@ -275,7 +273,7 @@ public class QFBookListAdapter_shujiazhengli extends ArrayAdapter<BookItem[]> {
 			BookMarkListItem currentreading = BookManager.getInstance()
 					.getCurrentReadingkMark(bookright);
 			if (currentreading != null) {
-				holder.tvRMark.setText("已阅" + currentreading.getPercent() + "%");
+				holder.tvRMark.setText("已阅" + currentreading.getPercent());
 			} else {
 				holder.tvRMark.setText("已阅3%");
 			}

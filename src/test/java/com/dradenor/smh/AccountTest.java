@@ -11,7 +11,6 @@ import static com.dradenor.smh.AccountSteps.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.dradenor.smh.activity.AccountChangeActivity;
 import com.dradenor.smh.activity.AccountSafeActivity;
 import com.dradenor.smh.activity.BinglingAccountActivity;
-import com.dradenor.smh.activity.BookDetailActivity;
 import com.dradenor.smh.activity.GetBackPasswordActivity;
 import com.dradenor.smh.activity.MyAccountActivity;
 import com.dradenor.smh.activity.RegistActivity;
@@ -238,14 +236,30 @@ public class AccountTest {
 	}
 
 	@Test
-	public void bindingAsksForTheCodeAndGoesOn() throws Exception {
-		firstStart();
+	public void bindingSendsTheCodeToTheTypedNumberAndBindsIt() throws Exception {
+		BookServer server = firstStart();
+		final String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
 		BinglingAccountActivity bind = Robolectric.buildActivity(BinglingAccountActivity.class).setup().get();
+		type(bind, R.id.phonenumber, mobile);
 		bind.findViewById(R.id.getcheck).performClick();
 		awaitToast("请求成功，请稍后");
+		type(bind, R.id.checknumber, "wrong");
 		bind.findViewById(R.id.next).performClick();
-		assertEquals(BookDetailActivity.class.getName(),
-				shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+		awaitToast("验证码错误或已失效");
+		assertFalse(bind.isFinishing());
+		type(bind, R.id.checknumber, server.smsCode(mobile));
+		bind.findViewById(R.id.next).performClick();
+		awaitToast("保存成功");
+		assertTrue(bind.isFinishing());
+
+		// the account safety screen shows the bound number
+		AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+		final EditText phone = (EditText) safe.findViewById(R.id.safe_phone);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return mobile.equals(phone.getText().toString());
+			}
+		});
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.dradenor.smh.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -8,13 +7,15 @@ import android.widget.EditText;
 
 import com.dradenor.smh.R;
 import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.api.handler.AccountSecurityInfoSetHandler;
 import com.dradenor.smh.api.handler.GetCheckNumberHandler;
+import com.dradenor.smh.api.model.AccountSecurityInfo;
 import com.dradenor.smh.api.model.DataCheckNumber;
 import com.dradenor.smh.util.CommonUtil;
 
 /**
- * Screen for entering a phone number and a check code; the only server call shown is the request
- * that sends the code.
+ * Screen for entering a phone number and a check code: the code is sent to the number typed, and
+ * the number is bound with the code through the account security call.
  */
 public class BinglingAccountActivity extends ActivityBase{
 
@@ -23,6 +24,7 @@ public class BinglingAccountActivity extends ActivityBase{
 	private Button getcheck;
 	private Button next;
 	private GetCheckNumberHandler checkhandler;
+	private AccountSecurityInfoSetHandler bindhandler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,22 @@ public class BinglingAccountActivity extends ActivityBase{
 				
 			}
 		});
+		bindhandler = new AccountSecurityInfoSetHandler();
+		bindhandler.setAccountMofifyListener(new AccountSecurityInfoSetHandler.OnAccountModifyResultRequestListener() {
+			@Override
+			public void onAccountModifyResultRequestFinish(AccountSecurityInfo responsedata,
+					AccountSecurityInfoSetHandler resulthandler) {
+				CommonUtil.showToast(resulthandler.getResponse().getMessage());
+				if (!"1".equals(resulthandler.getResponse().getInterFaceCode())) {
+					finish();
+				}
+			}
+
+			@Override
+			public void onAccountModifyResultRequestFailure(AccountSecurityInfoSetHandler resulthandler) {
+				
+			}
+		});
 	}
 	
 	private void addListener() {
@@ -63,9 +81,7 @@ public class BinglingAccountActivity extends ActivityBase{
 			
 			@Override
 			public void onClick(View v) {
-				// The number sent here is fixed, not read from the phonenumber field, so what the
-				// user types has no effect on the request.
-				ApiUtil.getInstance().getCheckNumber("13800000000", checkhandler);
+				ApiUtil.getInstance().getCheckNumber(phonenumber.getText().toString().trim(), checkhandler);
 				
 			}
 		});
@@ -74,10 +90,9 @@ public class BinglingAccountActivity extends ActivityBase{
 			
 			@Override
 			public void onClick(View v) {
-				// Moving on does not depend on the check code or on any reply to the request.
-				Intent intent = new Intent(BinglingAccountActivity.this,BookDetailActivity.class);
-				startActivity(intent);
-				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+				// Only the typed mobile and its code are filled in; name, sex and birthday are left empty.
+				ApiUtil.getInstance().loadAccountSafeSet("", phonenumber.getText().toString().trim(), "", "",
+						checknumber.getText().toString().trim(), bindhandler);
 			}
 		});
 	}

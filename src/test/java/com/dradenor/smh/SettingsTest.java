@@ -62,6 +62,9 @@ public class SettingsTest {
 		assertEquals(shortkey == BookConstant.SHORTKEY_USED ? BookConstant.SHORTKEY_NOUSED : BookConstant.SHORTKEY_USED, kept.getShortkey());
 		assertEquals(bglight == BookConstant.BGLIGHT_ON ? BookConstant.BGLIGHT_OFF : BookConstant.BGLIGHT_ON, kept.getBglight());
 
+		// the screen opened again ticks the saved reminder
+		assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.iv_thirty).isShown());
+
 		s.findViewById(R.id.fanye_huadong).performClick();
 		assertEquals(BookConstant.TURN_SLIDE_HORIZEN, new BookManager(RuntimeEnvironment.getApplication()).getTurnType());
 	}

@@ -75,6 +75,17 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 		tixing_iv_fifteen = (ImageView) findViewById(R.id.iv_fifteen);
 		tixing_iv_thirty = (ImageView) findViewById(R.id.iv_thirty);
 		tixing_iv_fortyfive = (ImageView) findViewById(R.id.iv_fortyfive);
+		// The saved reminder gets the tick; any other value ticks 不提醒.
+		int tixing = BookManager.getInstance().getTixing();
+		if(tixing == BookConstant.TIXING_15){
+			changeTime(R.id.iv_fifteen);
+		}else if(tixing == BookConstant.TIXING_30){
+			changeTime(R.id.iv_thirty);
+		}else if(tixing == BookConstant.TIXING_45){
+			changeTime(R.id.iv_fortyfive);
+		}else{
+			changeTime(R.id.iv_noremind);
+		}
 		// Only the highlight of the selected page-turn option is set here. The other option keeps
 		// its layout text colour, while Fanye also resets that colour to black.
 		if(BookManager.getInstance().getTurnType() == BookConstant.TURN_REAL){

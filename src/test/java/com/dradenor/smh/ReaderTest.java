@@ -136,6 +136,8 @@ public class ReaderTest {
 				return "第三章 拆迁的消息".equals(text(third, R.id.content_chaptername));
 			}
 		});
+		// the chapter came from the server; the reader it was picked from is closed
+		assertTrue(r.isFinishing());
 	}
 
 	@Test

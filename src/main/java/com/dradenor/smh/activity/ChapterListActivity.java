@@ -253,6 +253,7 @@ public class ChapterListActivity extends BaseActivity {
 						} else {
 							DatadisplayUtil.handlechapterResult(book,
 									chaptercm.chaptercontent, ChapterListActivity.this);
+							sendBroadcast(new Intent("chapterlist"));
 							Intent intent = new Intent();
 							intent.putExtra("chapterInfo", chapterInfo);
 							intent.putExtra("book", book);
@@ -434,8 +435,8 @@ public class ChapterListActivity extends BaseActivity {
 		// The lookup uses the chapterInfo field rather than the chapter parameter. Callers pass
 		// the same object, so the two always match.
 		if (FileUtil.fileIsExists(FileUtil.getChapterFullPath(book, chapterInfo.getChapterId()))) {
-			// A "chapterlist" broadcast is sent before opening from a local file. Nothing is sent
-			// on the network path.
+			// A "chapterlist" broadcast closes the reader open under this list before the new one
+			// opens; the network path sends it too.
 			Intent mIntent = new Intent("chapterlist");
 			sendBroadcast(mIntent);
 			Intent intent = new Intent();

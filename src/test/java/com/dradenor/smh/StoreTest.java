@@ -77,6 +77,7 @@ public class StoreTest {
 			assertTrue(names(books("free", "true")).contains(((ComponentBook) free.getAdapter().getItem(i)).getName()));
 		}
 		assertTrue(AppRunner.texts(main).contains(name(first("topics"))));
+		assertEquals("作者：江闻", ((TextView) main.findViewById(R.id.shucheng_author_lv).findViewById(R.id.shujixiangqiang_book_zhuozhe)).getText().toString());
 
 		ComponentBook second = (ComponentBook) free.getAdapter().getItem(1);
 		assertEquals(second.getName(), ((TextView) free.getChildAt(1).findViewById(R.id.list_book2_title)).getText().toString());

@@ -103,7 +103,7 @@ public class BJZAAdapter extends BaseAdapter implements Serializable{
 			}
 			ImageUtil.displayImage(entities.get(position).getImageSrc(), viewHolder.shujixiangqing_book_cover,1);
 			viewHolder.shujixiangqiang_book_title.setText(entities.get(position).getName());
-			viewHolder.shujixiangqiang_book_zhuozhe.setText("\u6d63\u6ed0\u62f7?:" + entities.get(position).getAuthor());
+			viewHolder.shujixiangqiang_book_zhuozhe.setText("作者：" + entities.get(position).getAuthor());
 			if(entities.get(position).getNew_price()!=null){
 				viewHolder.shujixiangqing_book_prize.setVisibility(View.VISIBLE);
 				viewHolder.shujixiangqiang_book_prizediscount.setText(entities.get(position).getNew_price());

@@ -274,6 +274,18 @@ public class StoreTest {
 	}
 
 	@Test
+	public void theBookstoresNoticeOpensTheNewsList() throws Exception {
+		View page = main.findViewById(R.id.shucheng_free_lv);
+		waitFor(rows((ListView) page, 1));
+		while (page.getId() != R.id.scrollview) {
+			page = (View) page.getParent();
+		}
+		page.findViewById(R.id.paomadeng).performClick();
+		Activity news = AppRunner.start(started(com.dradenor.smh.activity.NewsListActivity.class));
+		waitFor(texts(news, first("news").get("title").getAsString()));
+	}
+
+	@Test
 	public void theRankingsTabListsTheMostReadBooks() throws Exception {
 		main.findViewById(R.id.main_tab_rank).performClick();
 		waitFor(texts(mostRead().toArray(new String[0])));

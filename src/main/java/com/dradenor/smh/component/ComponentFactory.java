@@ -229,7 +229,7 @@ public class ComponentFactory {
 	public static ComponentBehavior create(Context context ,ComponentWrapper componentWrapper,int activityType) {
 		ComponentBehavior componentBehavior = null;
 		if( componentWrapper != null && componentWrapper.getComponent() != null) {
-			// Only these four type strings build a view; any other type, a null wrapper or a null
+			// Only these five type strings build a view; any other type, a null wrapper or a null
 			// component returns null.
 			if( "cell".equals(componentWrapper.getComponent().getComponentType()) ) {
 				componentBehavior = new ComponentCellView(context, null);
@@ -239,6 +239,8 @@ public class ComponentFactory {
 				componentBehavior = new ComponentTopicListView(context, null);
 			}else if("pinglun".equals(componentWrapper.getComponent().getComponentType())) {//书评
 				componentBehavior = new ComponentPingLunListView(context, null);
+			}else if("newslist".equals(componentWrapper.getComponent().getComponentType())) {//新闻公告
+				componentBehavior = new ComponentNewsListView(context, null);
 			}
 		}
 		// adapte runs before initUIForActivity, so per-activity tweaks apply on top of the adapted

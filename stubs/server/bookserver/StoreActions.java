@@ -308,9 +308,11 @@ final class StoreActions {
         return Reply.ok(obj("node01", c.cards(l)), l.isEmpty() ? "没有更多了" : "");
     }
 
+    /** BookList: the rankings tab's column; channel sell, new or popular orders every book, man/woman/class keeps that channel's. */
     private Reply bookList(Req r) {
-        List<Book> l = page(sorted(c.books, "click"), r.page(), r.pageSize(6));
-        return Reply.ok(obj("channel", "", "firstCategoryId", "", "orderType", "click", "node01", c.cards(l)), l.isEmpty() ? "没有更多了" : "");
+        String ch = r.str("channel"), order = "new".equals(ch) ? "new" : "popular".equals(ch) ? "click" : "sell";
+        List<Book> l = page(ranking(ch, ch), r.page(), r.pageSize(6));
+        return Reply.ok(obj("channel", ch, "firstCategoryId", "", "orderType", order, "node01", c.cards(l)), l.isEmpty() ? "没有更多了" : "");
     }
 
     private Reply channelBookList(Req r) {

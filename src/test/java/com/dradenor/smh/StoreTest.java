@@ -286,21 +286,49 @@ public class StoreTest {
 	}
 
 	@Test
-	public void theRankingsTabListsTheMostReadBooks() throws Exception {
+	public void theRankingsColumnsListTheirOwnBooks() throws Exception {
 		main.findViewById(R.id.main_tab_rank).performClick();
-		waitFor(texts(mostRead().toArray(new String[0])));
+		// 畅销榜 opens first, the best seller at its head
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !column(0).isEmpty() && column(0).get(0).equals(name(ranked("sales").get(0)));
+			}
+		});
+		((android.view.ViewGroup) main.findViewById(R.id.mRadioGroup_content)).getChildAt(4).performClick();
+		final List<String> women = names(books("channel", "woman"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return column(4).size() == women.size() && column(4).containsAll(women);
+			}
+		});
 	}
 
-	/** The names of the three books read most, by the catalog's clicks. */
-	private static List<String> mostRead() {
+	/** The catalog's books, the highest of the field first. */
+	private static List<JsonObject> ranked(final String field) {
 		List<JsonObject> all = books("free", "false");
 		all.addAll(books("free", "true"));
 		java.util.Collections.sort(all, new java.util.Comparator<JsonObject>() {
 			public int compare(JsonObject a, JsonObject b) {
-				return b.get("clicks").getAsInt() - a.get("clicks").getAsInt();
+				return b.get(field).getAsInt() - a.get(field).getAsInt();
 			}
 		});
-		return names(all.subList(0, 3));
+		return all;
+	}
+
+	/** The names of the books in the rankings tab's column at the position. */
+	private List<String> column(int position) {
+		List<String> out = new ArrayList<String>();
+		android.support.v4.app.Fragment f = main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + position);
+		if (f == null || f.getView() == null) {
+			return out;
+		}
+		ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.fragment_myspace_waterfall)).getRefreshableView();
+		android.widget.ListAdapter books = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		for (int i = 0; i < books.getCount(); i++) {
+			out.add(((com.dradenor.smh.api.model.ComponentXiangQingBook) ((com.dradenor.smh.api.model.ComponentWrapper) books.getItem(i)).getComponent()).getName());
+		}
+		return out;
 	}
 
 	// ------------------------------------------------------------------ the catalog

@@ -317,8 +317,8 @@ public class ApiUtil implements IApi {
     }
 
     /**
-     * category_id is accepted but never placed in the body. Only the page size of 6 and pagecode
-     * are sent.
+     * category_id is the ranking's channel (sell, new, popular, man, woman or class); it is sent as
+     * channel with the page size of 6 and pagecode.
      */
     public void loadBookList(String category_id, String pagecode, HandlerBase handler) {
         JSONObject para = new JSONObject();
@@ -333,6 +333,7 @@ public class ApiUtil implements IApi {
             para.put("appVersion", "Android_" + WodfanApplication.getVersionName());
             para.put("UID", uid);
             JSONObject json = new JSONObject();
+            json.put("channel", category_id);
             json.put("pageSize", "6");
             json.put("pageCode", pagecode);
             para.put("data", json);

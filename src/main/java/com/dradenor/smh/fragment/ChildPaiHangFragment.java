@@ -142,10 +142,11 @@ public class ChildPaiHangFragment extends FragmentBase implements WodfanFooter.L
 	
 	
 	/**
-	 * Asks the server's book list for the page; the answer comes to onBookListRequestFinish.
+	 * Asks the server's book list of the channel for the page; the answer comes to
+	 * onBookListRequestFinish.
 	 */
 	private void getData(String channel, String type, String pageCode) {
-		ApiUtil.getInstance().loadBookList(category, pageCode, shuchengInfoHandler);
+		ApiUtil.getInstance().loadBookList(channel, pageCode, shuchengInfoHandler);
 	}
 	
 	@Override

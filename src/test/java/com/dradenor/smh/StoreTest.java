@@ -268,6 +268,17 @@ public class StoreTest {
 		Activity notice = AppRunner.start(started(com.dradenor.smh.activity.RecommendActivity.class));
 		assertTrue(shadowOf((android.webkit.WebView) notice.findViewById(R.id.recommend_webview)).getLastLoadedUrl().endsWith("recommend.html"));
 
+		// the 出版 page's notice opens it too
+		main.findViewById(R.id.textView2).performClick();
+		View published = main.findViewById(R.id.listview_changxiaozhan);
+		waitFor(rows((ListView) published, 1));
+		while (published.getId() != R.id.scrollview) {
+			published = (View) published.getParent();
+		}
+		published.findViewById(R.id.paomadeng).performClick();
+		started(com.dradenor.smh.activity.RecommendActivity.class);
+		main.findViewById(R.id.textView3).performClick();
+
 		page.findViewById(R.id.fenlei_morebook).performClick();
 		waitFor(texts(subNames(category("wuxia"))));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.line_classification).getVisibility());

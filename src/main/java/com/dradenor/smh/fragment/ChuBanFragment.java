@@ -618,6 +618,7 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 		// The marquee is set up only when node16 has at least one entry; a null text scrolls a
 		// fixed welcome line instead.
 		if(node16 != null && node16.size()>0){
+			textData = node16.get(0);
 			paomadeng.setText(node16.get(0).getText());
 			if(node16.get(0).getText()!=null){
 				paomadeng.initScrollTextView(activity.getWindowManager(),node16.get(0).getText());

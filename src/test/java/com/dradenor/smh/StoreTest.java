@@ -228,6 +228,12 @@ public class StoreTest {
 		menu.performItemClick(null, 1, 1);
 		assertEquals(name(sub), ((TextView) category.findViewById(R.id.classifysecond_tv)).getText().toString());
 		waitFor(texts(category, name(books("cid", sub.get("cid").getAsString()).get(0))));
+
+		// the second sub-category, 理财, has no books: the list empties
+		category.findViewById(R.id.classifysecond_ll).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.btn_menu_lv)).performItemClick(null, 2, 2);
+		waitFor(itemsAre(category, R.id.pull_refresh_list, 0));
 	}
 
 	@Test

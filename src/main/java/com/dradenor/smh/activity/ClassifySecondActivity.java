@@ -528,10 +528,12 @@ public class ClassifySecondActivity extends ActivityBase implements View.OnClick
 			// The empty-state view is shown only when the list being loaded has no items at all; a
 			// later page that comes back empty leaves the loaded items in place.
 			if(listnew.size() == 0 && orderType.equals("new")) {
+				waterFallAdapter2.setData(listnew, false);
 				emptyView2.setLoadState(EmptyViewUISpace.EmptyViewLoadState.LOADSTATE_EMPTY);
 				listView2.setEmptyView(emptyView2);
 			}else if(!(listnew.size() > 0)||!orderType.equals("new")){
 				if(listclick.size() == 0 && orderType.equals("click")) {
+					waterFallAdapter.setData(listclick, false);
 					emptyView.setLoadState(EmptyViewUISpace.EmptyViewLoadState.LOADSTATE_EMPTY);
 					listView.setEmptyView(emptyView);
 				}else if(listclick.size() > 0 && orderType.equals("click")){

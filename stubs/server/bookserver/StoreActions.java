@@ -172,8 +172,9 @@ final class StoreActions {
         o.add("node03", textList("notice", notices()));
         o.add("node04", bookListNode("free_all", "0", first(indexBooks("free_all"), 4)));
         o.add("node05", bookListNode("new_all", "0", first(indexBooks("new_all"), 4)));
-        // each list's "more" opens IndexList with its indexType; each label row, that kind per channel
-        String[][] lists = {{"free", "免费"}, {"click", "热门"}, {"sell", "人气"}, {"score", "好评"}, {"search", "热搜"}};
+        // each list's "more" opens IndexList with its indexType; each label row, that kind per channel;
+        // 热卖推荐 (node08) is the best sellers, as its 更多 (rangk=sell) is, and 人气推荐 (node10) the most clicked
+        String[][] lists = {{"free", "免费"}, {"sell", "热门"}, {"click", "人气"}, {"score", "好评"}, {"search", "热搜"}};
         String[] names = {"男生", "女生", "出版"}, chs = {"man", "woman", "class"};
         for (int i = 0; i < lists.length; i++) {
             List<JsonObject> row = new ArrayList<>();

@@ -76,6 +76,12 @@ public class StoreTest {
 		for (int i = 0; i < free.getAdapter().getCount(); i++) {
 			assertTrue(names(books("free", "true")).contains(((ComponentBook) free.getAdapter().getItem(i)).getName()));
 		}
+		// 热卖推荐 lists the best sellers, as its 更多 does
+		ListView hot = (ListView) main.findViewById(R.id.shucheng_hot_lv);
+		waitFor(rows(hot, 1));
+		for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+			assertEquals(name(ranked("sales").get(i)), ((ComponentBook) hot.getAdapter().getItem(i)).getName());
+		}
 		assertTrue(AppRunner.texts(main).contains(name(first("topics"))));
 
 		ComponentBook second = (ComponentBook) free.getAdapter().getItem(1);

@@ -76,6 +76,12 @@ public class StoreTest {
 		for (int i = 0; i < free.getAdapter().getCount(); i++) {
 			assertTrue(names(books("free", "true")).contains(((ComponentBook) free.getAdapter().getItem(i)).getName()));
 		}
+		// 热卖推荐 lists the best sellers, as its 更多 does
+		ListView hot = (ListView) main.findViewById(R.id.shucheng_hot_lv);
+		waitFor(rows(hot, 1));
+		for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+			assertEquals(name(ranked("sales").get(i)), ((ComponentBook) hot.getAdapter().getItem(i)).getName());
+		}
 		assertTrue(AppRunner.texts(main).contains(name(first("topics"))));
 		assertEquals("作者：江闻", ((TextView) main.findViewById(R.id.shucheng_author_lv).findViewById(R.id.shujixiangqiang_book_zhuozhe)).getText().toString());
 
@@ -229,6 +235,12 @@ public class StoreTest {
 		menu.performItemClick(null, 1, 1);
 		assertEquals(name(sub), ((TextView) category.findViewById(R.id.classifysecond_tv)).getText().toString());
 		waitFor(texts(category, name(books("cid", sub.get("cid").getAsString()).get(0))));
+
+		// the second sub-category, 理财, has no books: the list empties
+		category.findViewById(R.id.classifysecond_ll).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.btn_menu_lv)).performItemClick(null, 2, 2);
+		waitFor(itemsAre(category, R.id.pull_refresh_list, 0));
 	}
 
 	@Test
@@ -269,27 +281,78 @@ public class StoreTest {
 		Activity notice = AppRunner.start(started(com.dradenor.smh.activity.RecommendActivity.class));
 		assertTrue(shadowOf((android.webkit.WebView) notice.findViewById(R.id.recommend_webview)).getLastLoadedUrl().endsWith("recommend.html"));
 
+		// the 出版 page's notice opens it too
+		main.findViewById(R.id.textView2).performClick();
+		View published = main.findViewById(R.id.listview_changxiaozhan);
+		waitFor(rows((ListView) published, 1));
+		while (published.getId() != R.id.scrollview) {
+			published = (View) published.getParent();
+		}
+		published.findViewById(R.id.paomadeng).performClick();
+		started(com.dradenor.smh.activity.RecommendActivity.class);
+		main.findViewById(R.id.textView3).performClick();
+
 		page.findViewById(R.id.fenlei_morebook).performClick();
 		waitFor(texts(subNames(category("wuxia"))));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.line_classification).getVisibility());
 	}
 
 	@Test
-	public void theRankingsTabListsTheMostReadBooks() throws Exception {
-		main.findViewById(R.id.main_tab_rank).performClick();
-		waitFor(texts(mostRead().toArray(new String[0])));
+	public void theBookstoresNoticeOpensTheNewsList() throws Exception {
+		View page = main.findViewById(R.id.shucheng_free_lv);
+		waitFor(rows((ListView) page, 1));
+		while (page.getId() != R.id.scrollview) {
+			page = (View) page.getParent();
+		}
+		page.findViewById(R.id.paomadeng).performClick();
+		Activity news = AppRunner.start(started(com.dradenor.smh.activity.NewsListActivity.class));
+		waitFor(texts(news, first("news").get("title").getAsString()));
 	}
 
-	/** The names of the three books read most, by the catalog's clicks. */
-	private static List<String> mostRead() {
+	@Test
+	public void theRankingsColumnsListTheirOwnBooks() throws Exception {
+		main.findViewById(R.id.main_tab_rank).performClick();
+		// 畅销榜 opens first, the best seller at its head
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !column(0).isEmpty() && column(0).get(0).equals(name(ranked("sales").get(0)));
+			}
+		});
+		((android.view.ViewGroup) main.findViewById(R.id.mRadioGroup_content)).getChildAt(4).performClick();
+		final List<String> women = names(books("channel", "woman"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return column(4).size() == women.size() && column(4).containsAll(women);
+			}
+		});
+	}
+
+	/** The catalog's books, the highest of the field first. */
+	private static List<JsonObject> ranked(final String field) {
 		List<JsonObject> all = books("free", "false");
 		all.addAll(books("free", "true"));
 		java.util.Collections.sort(all, new java.util.Comparator<JsonObject>() {
 			public int compare(JsonObject a, JsonObject b) {
-				return b.get("clicks").getAsInt() - a.get("clicks").getAsInt();
+				return b.get(field).getAsInt() - a.get(field).getAsInt();
 			}
 		});
-		return names(all.subList(0, 3));
+		return all;
+	}
+
+	/** The names of the books in the rankings tab's column at the position. */
+	private List<String> column(int position) {
+		List<String> out = new ArrayList<String>();
+		android.support.v4.app.Fragment f = main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + position);
+		if (f == null || f.getView() == null) {
+			return out;
+		}
+		ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.fragment_myspace_waterfall)).getRefreshableView();
+		android.widget.ListAdapter books = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		for (int i = 0; i < books.getCount(); i++) {
+			out.add(((com.dradenor.smh.api.model.ComponentXiangQingBook) ((com.dradenor.smh.api.model.ComponentWrapper) books.getItem(i)).getComponent()).getName());
+		}
+		return out;
 	}
 
 	// ------------------------------------------------------------------ the catalog

@@ -271,30 +271,30 @@ public class StoreTest {
 		waitFor(texts("限时免费"));
 
 		// the men's page: its notice opens the notice's page, its categories' 更多 the category tab
-		main.findViewById(R.id.textView3).performClick();
-		View page = main.findViewById(R.id.listview_jpzs);
-		waitFor(rows((ListView) page, 1));
-		while (page.getId() != R.id.scrollview) {
-			page = (View) page.getParent();
-		}
+		View page = channelPage(R.id.textView3, R.id.listview_jpzs);
 		page.findViewById(R.id.paomadeng).performClick();
 		Activity notice = AppRunner.start(started(com.dradenor.smh.activity.RecommendActivity.class));
 		assertTrue(shadowOf((android.webkit.WebView) notice.findViewById(R.id.recommend_webview)).getLastLoadedUrl().endsWith("recommend.html"));
 
 		// the 出版 page's notice opens it too
-		main.findViewById(R.id.textView2).performClick();
-		View published = main.findViewById(R.id.listview_changxiaozhan);
-		waitFor(rows((ListView) published, 1));
-		while (published.getId() != R.id.scrollview) {
-			published = (View) published.getParent();
-		}
-		published.findViewById(R.id.paomadeng).performClick();
+		channelPage(R.id.textView2, R.id.listview_changxiaozhan).findViewById(R.id.paomadeng).performClick();
 		started(com.dradenor.smh.activity.RecommendActivity.class);
 		main.findViewById(R.id.textView3).performClick();
 
 		page.findViewById(R.id.fenlei_morebook).performClick();
 		waitFor(texts(subNames(category("wuxia"))));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.line_classification).getVisibility());
+	}
+
+	/** Opens the channel tab and gives its scrolling page once the page's list has a row. */
+	private View channelPage(int tab, int list) throws Exception {
+		main.findViewById(tab).performClick();
+		View page = main.findViewById(list);
+		waitFor(rows((ListView) page, 1));
+		while (page.getId() != R.id.scrollview) {
+			page = (View) page.getParent();
+		}
+		return page;
 	}
 
 	@Test

@@ -212,12 +212,19 @@ public class CommentListActivity extends ActivityBase implements CommentListHand
 			commentadapter.setId(id);
 			commentadapter.setType(type);
 			commentadapter.setData(list.getItems(), true);
+			if (list.getItems() != null) {
+				commentitems.addAll(list.getItems());
+			}
 
 		} else {
 			footer.setFlag(list.getFlag());
 			commentadapter.setId(id);
 			commentadapter.setType(type);
 			commentadapter.setData(list.getItems(), false);
+			commentitems = new ArrayList<ComponentWrapper>();
+			if (list.getItems() != null) {
+				commentitems.addAll(list.getItems());
+			}
 			mPullToCommentListView.getRefreshableView().setSelectionFromTop(0, 0);
 
 		}
@@ -226,6 +233,9 @@ public class CommentListActivity extends ActivityBase implements CommentListHand
 
 	@Override
 	public void onCommentListRequestFailure(PaiHangHandler handler) {
+		mPullToCommentListView.onRefreshComplete();
+		CommonUtil.dismissProgressDialog();
+		CommonUtil.showToast("评论加载失败");
 	}
 
 	@Override
@@ -239,7 +249,7 @@ public class CommentListActivity extends ActivityBase implements CommentListHand
 		commentdata = (WodfanResponseDataList) bundle.getSerializable(COMMENDATA);
 		type = (String) bundle.getSerializable("type");
 		id = (String) bundle.getSerializable(ID);
-		commentitems = commentdata.getItems();
+		commentitems = new ArrayList<ComponentWrapper>(commentdata.getItems());
 		initUI();
 		changedCategory = false;
 		commentadapter = new AllCommentAdapter(this, commentdata.getItems());
@@ -309,11 +319,12 @@ public class CommentListActivity extends ActivityBase implements CommentListHand
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long itemId) {
 		final ComponentComment cell;
-		// The position from the listener counts pull-to-refresh header views and is checked
-		// against commentitems, the list read at creation, so after a reload or paging the index
-		// may not line up with what is shown.
-		if ((commentitems != null) && (commentitems.get(position).getComponent() instanceof ComponentComment)) {
-			cell = (ComponentComment) commentitems.get(position).getComponent();
+		// The position from the listener counts pull-to-refresh header views, so they are
+		// subtracted before indexing commentitems, which follows each loaded page.
+		final int index = position - ((ListView) parent).getHeaderViewsCount();
+		if ((commentitems != null) && index >= 0 && index < commentitems.size()
+				&& (commentitems.get(index).getComponent() instanceof ComponentComment)) {
+			cell = (ComponentComment) commentitems.get(index).getComponent();
 			cell.isDeleteable();
 			if (cell.isDeleteable()) {
 				WodfanLog.d("log", "能删除");

@@ -533,10 +533,10 @@ public class PostActivity extends ActivityBase implements
 						float bmpHeight = opts.outHeight;
 						// The longer side divided by 200 and truncated becomes the sample size.
 						// For example, 3000x2000 gives 15, and the decoder rounds that down to a
-						// power of two. A square image keeps 1.
+						// power of two. A square image uses its side length.
 						float inSampleSize = 1;// 默认像素压缩比例
 						float maxLen = 200;
-						if (bmpWidth > bmpHeight && bmpWidth > maxLen) {
+						if (bmpWidth >= bmpHeight && bmpWidth > maxLen) {
 							inSampleSize = (int) (opts.outWidth / maxLen);
 						} else if (bmpWidth < bmpHeight && bmpHeight > maxLen) {
 							inSampleSize = (int) (opts.outHeight / maxLen);

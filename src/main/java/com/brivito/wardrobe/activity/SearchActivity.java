@@ -67,16 +67,15 @@ public class SearchActivity extends ActivityBase implements
 	public static boolean input_off = false;
 
 	/**
-	 * These views are static so the static closeInput can reach them; they hold whichever instance
-	 * ran Element last.
+	 * These views belong to this instance, and closeInput works on them.
 	 */
-	private static AutoCompleteTextView searchautoCompleteTextView;
+	private AutoCompleteTextView searchautoCompleteTextView;
 	
 	private Button searchbutton;
 	
-	private static LinearLayout searchBoox;
+	private LinearLayout searchBoox;
 	
-	private static LinearLayout layoutmasking;
+	private LinearLayout layoutmasking;
 
 	private int saved_position;
 	private int saved_coordinate_y;
@@ -163,7 +162,7 @@ public class SearchActivity extends ActivityBase implements
 	 * Hides the search box and mask, drops the keyboard and clears the text. The hide call is
 	 * wrapped because inputMethodManager is only set once the title-bar button has been tapped.
 	 */
-	public static void closeInput() {
+	public void closeInput() {
 		searchBoox.setVisibility(View.GONE);
 		layoutmasking.setVisibility(View.GONE);
 		try {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.dradenor.smh.WodfanApplication;
 import com.dradenor.smh.api.ApiUtil;
@@ -370,6 +371,8 @@ public class SubjectDetailActivity extends ActivityBase implements CommentListHa
 
     @Override
     public void onCommentListRequestFailure(PaiHangHandler handler) {
+        CommonUtil.dismissProgressDialog();
+        Toast.makeText(this, "评论加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**

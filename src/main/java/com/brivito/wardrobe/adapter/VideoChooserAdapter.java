@@ -24,14 +24,15 @@ public class VideoChooserAdapter extends BaseAdapter {
     private Context mContext;
     private List<ResolveInfo> list;
     /**
-     * Static, so the last checkbox state carries over to every later adapter instance until
-     * changed again.
+     * Static; reset by each new adapter instance and synced with the footer checkbox whenever
+     * the footer is inflated.
      */
     private static boolean checked;
     private CheckBox mCheckBox;
 
     public VideoChooserAdapter(Context mContext, List<ResolveInfo> list) {
         super();
+        checked = false;
         this.mContext = mContext;
         this.mInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -77,10 +78,11 @@ public class VideoChooserAdapter extends BaseAdapter {
     public View getView(int position, View tempView, ViewGroup parent) {
         View holder = null;
         if (position == list.size()) {
-            // The footer is inflated anew on each call and ignores tempView, so its checkbox
-            // starts unchecked on screen while checked may still hold true.
+            // The footer is inflated anew on each call and ignores tempView, so checked is
+            // synced with the freshly inflated checkbox.
             holder = mInflater.inflate(R.layout.view_chooser_footer, null);
             mCheckBox = (CheckBox) holder.findViewById(R.id.view_chooser_checkbox_setdefault);
+            checked = mCheckBox.isChecked();
             mCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

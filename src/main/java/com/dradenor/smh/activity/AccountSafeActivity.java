@@ -148,8 +148,8 @@ public class AccountSafeActivity extends ActivityBase implements
 						if (responsedata != null) {
 							etusername.setText(responsedata.getUserName());
 							// The cursor is placed at the end of the loaded name. A null user name
-							// from the server would throw here.
-							etusername.setSelection(responsedata.getUserName().length());
+							// from the server leaves the field empty.
+							etusername.setSelection(etusername.getText().length());
 							etphone.setText(responsedata.getMobile());
 							String birthday = responsedata.getBirthday();
 							String sex = responsedata.getSex();

@@ -95,12 +95,13 @@ public class ApplicationEditActivity extends ActivityBase {
 
 			@Override
 			public void OnChanged(Wiperswitch wiperSwitch, boolean checkState) {
-				// Turning push on starts the service but writes nothing, so a false saved earlier
-				// stays false and the switch shows off on the next visit.
+				// Turning push on starts the service and saves the new state, so the switch
+				// shows it on the next visit.
 				if(checkState){
 					ServiceManager serviceManager = new ServiceManager(ApplicationEditActivity.this);
 					serviceManager.setNotificationIcon(R.drawable.icon);
 					serviceManager.startService();
+					sharedPrefs.edit().putBoolean("SETTINGS_NOTIFICATION_ENABLED",checkState).commit();
 				}else{
 					ServiceManager serviceManager = new ServiceManager(ApplicationEditActivity.this);
 					serviceManager.stopService();

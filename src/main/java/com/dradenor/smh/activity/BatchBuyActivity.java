@@ -127,10 +127,10 @@ public class BatchBuyActivity extends Activity implements
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// The footer view sits just after the last group, so its position equals
-				// getGroupCount(). visibleLastIndex equals that only when the footer is showing,
+				// The footer view sits just after the last row, so its position equals the number
+				// of rows before it. visibleLastIndex equals that only when the footer is showing,
 				// and only then is the next page fetched.
-				int itemsLastIndex = adapter.getGroupCount() - 1; // 数据集最后一项的索引
+				int itemsLastIndex = listview.getCount() - listview.getFooterViewsCount() - 1; // 数据集最后一项的索引
 				int lastIndex = itemsLastIndex + 1;
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& visibleLastIndex == lastIndex) {
@@ -165,6 +165,11 @@ public class BatchBuyActivity extends Activity implements
 		super.onResume();
 		searchRl.setVisibility(View.VISIBLE);
 		items.clear();
+		indexs.clear();
+		if (listview.getFooterViewsCount() == 0) {
+			foot.setText("正在加载...");
+			listview.addFooterView(loadMoreView);
+		}
 		flag = 1;
 		tvBottom.setText("请选择购买章节");
 		// onResume clears items and resets the page to 1, so every return to this screen (for
@@ -402,6 +407,9 @@ public class BatchBuyActivity extends Activity implements
 				int total = (int) (num * 100 * price);
 				tvBottom.setText("需支付" + total * dis / 10 + "天下币,本次为你节省"
 						+ (10 - dis) * total / 10 + "天下币");
+			}else if (cds == null) {
+				int total = (int) (num * 100 * price);
+				tvBottom.setText("需支付" + total + "天下币");
 			}else {
 				// 判断是否有打折
 				if (num >= Integer.parseInt(cds.get(0).getChapter()) && num < Integer.parseInt(cds.get(1).getChapter())) {
@@ -442,6 +450,7 @@ public class BatchBuyActivity extends Activity implements
 		// indexs is rebuilt on every attempt. The recharge button and the success handler both use
 		// entry 0 as the chapter to open.
 		indexs.clear();
+		isBuy = false;
 		for (int i = 0; i < childData.size(); i++) {
 			List<Map<String, Boolean>> list2 = childData.get(i);
 			for (int j = 0; j < list2.size(); j++) {
@@ -472,6 +481,7 @@ public class BatchBuyActivity extends Activity implements
 				}
 			}
 			if (node.size() == 0) {
+				progressDialog.dismiss();
 				CommonUtil.showToast("请选择购买章节");
 				return;
 			}

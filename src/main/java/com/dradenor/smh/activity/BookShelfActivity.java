@@ -371,6 +371,7 @@ public class BookShelfActivity extends BaseActivity implements
 
 										} catch (Exception e) {
 											e.printStackTrace();
+											return;
 										}
 
 										List<BookItem> bookList = allBook
@@ -1344,6 +1345,9 @@ public class BookShelfActivity extends BaseActivity implements
 		// later list responses just update the database.
 		if (contentFlag) {
 			contentFlag = false;
+			if (node == null || node.size() == 0) {
+				return;
+			}
 			if (WodfanApplication.chapteridlist != null
 					&& WodfanApplication.chapteridlist.size() > 0) {
 				WodfanApplication.chapteridlist.clear();

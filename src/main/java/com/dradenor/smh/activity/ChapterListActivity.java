@@ -125,8 +125,8 @@ public class ChapterListActivity extends BaseActivity {
 						for (int i = 0; i < list.size(); i++) {
 							DataShuJiXiangQing.ChapterItem item = list.get(i);
 							// names persists across pages, so a volume that continues from the
-							// previous page does not get a second header. It is cleared only when
-							// the sort order flips.
+							// previous page does not get a second header. It is cleared whenever
+							// page 1 is reloaded.
 							if (names.contains(item.getVolumeName())) {
 								ls.add(item);
 							} else {
@@ -165,12 +165,12 @@ public class ChapterListActivity extends BaseActivity {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				boolean isFooter = refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END;
-				// A pull on the footer resets to page 1 and replaces the list. Any other pull
-				// advances to the next page and appends.
+				// A pull on the footer advances to the next page and appends. Any other pull
+				// resets to page 1 and replaces the list.
 				if (isFooter) {
-					isPullToFresh = true;
-				} else {
 					isPullToFresh = false;
+				} else {
+					isPullToFresh = true;
 				}
 				getchaptelist();
 			}
@@ -414,9 +414,10 @@ public class ChapterListActivity extends BaseActivity {
 	// 获取章节列表数据
 	private void getchaptelist() {
 		// pagecode starts at 0, so the first non-refresh load requests page 1. Example: loads on
-		// pages 1 and 2 followed by a footer pull request page 1 again.
+		// pages 1 and 2 followed by a top pull request page 1 again.
 		if (isPullToFresh) {
 			pagecode = 1;
+			names.clear();
 		} else {
 			pagecode = pagecode + 1;
 		}

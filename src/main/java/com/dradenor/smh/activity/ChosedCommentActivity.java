@@ -78,8 +78,8 @@ public class ChosedCommentActivity extends ActivityBase {
 				if (wodfanconfig != null) {
 				mPullRefreshListView.onRefreshComplete();
 				ArrayList<DataShuPing.ShupingCell> list = wodfanconfig.getCommentList();
-				// A null list means nothing came back. The message depends on the mode, and the
-				// shown list is emptied either way.
+				// A null list means nothing came back. The message depends on the mode, and a
+				// pull-down also empties the shown list.
 				if(list==null){
 					if(!isPullToFresh){
 					Toast.makeText(ChosedCommentActivity.this, "没有更多了",
@@ -87,8 +87,8 @@ public class ChosedCommentActivity extends ActivityBase {
 					}else{
 						Toast.makeText(ChosedCommentActivity.this, "您还没有评论，赶快去评论吧",
 								Toast.LENGTH_LONG).show();
+						mycomment_list.clear();
 					}
-					mycomment_list.clear();
 				}else{
 					// A pull-down replaces the list, while a load-more appends to it.
 					if(isPullToFresh){
@@ -177,9 +177,10 @@ public class ChosedCommentActivity extends ActivityBase {
 	 * 获取数据
 	 */
 	private void getData() {
-		// Pull-down always asks for page "0". Load-more asks for start+1 and then advances start;
+		// Pull-down always asks for page "0" and resets start. Load-more asks for start+1 and then advances start;
 		// for example, start 0 requests "1" and leaves start at 1.
 		if (isPullToFresh) {
+			start = 0;
 			ApiUtil.getInstance().loadMyCommentList(
 					"0", count + "", wodehandler);
 		} else {
@@ -240,7 +241,7 @@ public class ChosedCommentActivity extends ActivityBase {
 					int position, long id) {
 				deletes.clear();
 				//长按删除消息
-				deletes.add(Integer.parseInt(myAdapter.getItem(position).getId()));
+				deletes.add(Integer.parseInt(myAdapter.getItem(position - mycomment_lv.getHeaderViewsCount()).getId()));
 				showDialog();
 				// Returning false leaves the long-click unconsumed.
 				return false;

@@ -549,8 +549,13 @@ public class ClassifySecondActivity extends ActivityBase implements View.OnClick
 	@Override
 	public void onClassifySecondRequestFailure(ClassifySecondHandler handler) {
 		progressDialog.dismiss();
-		// On failure only the "click" list's adapter is cleared. listclick keeps its items and its
-		// page counter.
-		waterFallAdapter.setDataNull();
+		// On failure the page counter of the active order goes back to the last loaded page, and
+		// the "click" list keeps showing the items it already holds.
+		if ("click".equals(orderType) && flag_click > 1) {
+			flag_click--;
+		} else if ("new".equals(orderType) && flag_new > 1) {
+			flag_new--;
+		}
+		waterFallAdapter.setData(listclick, false);
 	}
 }

@@ -189,10 +189,10 @@ public class CommentActivity extends ActivityBase implements
 			comment_selectitem.setText(tv_1.getText().toString());
 			score = "1";
 			break;
-		// Row 0 only changes the label and keeps the previous score, so the submitted score can
-		// differ from what the label shows.
+		// Row 0 sets the score to "0", so the submitted score matches what the label shows.
 		case R.id.tv_0:
 			comment_selectitem.setText(tv_0.getText().toString());
+			score = "0";
 			break;
 
 		default:

@@ -616,6 +616,15 @@ public class ContentActivity extends BaseActivity {
 			return;
 		}
 		String id = neighbourChapter(dir);
+		if (id == null && !neighbourKnown(dir)) {
+			// a chapter read from its file brings no neighbours; the server's answer for it does
+			pendingChapterId = chapterId;
+			pendingLocation = pageStart;
+			pendingAtEnd = false;
+			progressDialog.show();
+			ApiUtil.getInstance().loadChapter(dataSource(), book.getBookid(), chapterId, "0", chapterInfoHandler);
+			return;
+		}
 		if (id == null) {
 			CommonUtil.showToast(dir > 0 ? "已经是最后一章了" : "已经是第一章了");
 			// paging on past the last page of the book tells the server it was read to the end
@@ -626,6 +635,14 @@ public class ContentActivity extends BaseActivity {
 			return;
 		}
 		openChapter(id, 0, atEnd);
+	}
+
+	/** Whether neighbourChapter's answer rests on something known of the chapter shown. */
+	private boolean neighbourKnown(int dir) {
+		return (dir > 0 && chapterId.equals(WodfanApplication.lastchapterId))
+				|| (dir < 0 && firstChapter != null && chapterId.equals(firstChapter.getChapterId()))
+				|| (chapterIds != null && chapterIds.indexOf(chapterId) >= 0)
+				|| (chapterData != null && chapterId.equals(chapterData.getChapterId()));
 	}
 
 	private String neighbourChapter(int dir) {

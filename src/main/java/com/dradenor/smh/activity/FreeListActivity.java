@@ -68,10 +68,11 @@ public class FreeListActivity extends ActivityBase implements View.OnClickListen
 			@Override
 			public void onRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pulling to refresh loads the next page and appends it; it does not reload page
-				// 1.
+				// Pulling to refresh reloads page 1 and replaces the shown list.
 				footer.setResetParam();
-				pageCode++;
+				pageCode = 1;
+				listnew.clear();
+				adapter.notifyDataSetChanged();
 				getData(Integer.toString(pageCode));
 			}
 		});
@@ -172,6 +173,9 @@ public class FreeListActivity extends ActivityBase implements View.OnClickListen
 	@Override
 	public void onIndexListRequestFailure(IndexListHandler ilh) {
 		lvSell.onRefreshComplete();
+		if (pageCode > 1) {
+			pageCode--;
+		}
 		// The footer is reset only when nothing has loaded yet, so a failed later page keeps the
 		// rows already shown.
 		if (adapter.getCount() <= 0) {
@@ -181,7 +185,7 @@ public class FreeListActivity extends ActivityBase implements View.OnClickListen
 
 	@Override
 	public void loadingMore() {
-		// pageCode goes up before the request and is not rolled back if the request fails.
+		// pageCode goes up before the request and is rolled back if the request fails.
 		pageCode++;
 		getData(Integer.toString(pageCode));
 	}

@@ -132,8 +132,8 @@ public class GroupAllActivity extends Activity {
 					{
 						if(bookItem.isChecked()) {
 							bookItem.setChecked(false);
-							// Setting father to "" puts the book back among the ungrouped ones.
-							bookItem.setFather("");
+							// A null father is not saved, so the book keeps the group it had.
+							bookItem.setFather(null);
 							cb.setChecked(false);
 						} else {
 							bookItem.setChecked(true);
@@ -208,7 +208,7 @@ public class GroupAllActivity extends Activity {
 				}else{//图书取消全选
 					for (BookItem book : showList) {
 						book.setChecked(false);
-						book.setFather("");
+						book.setFather(null);
 					}
 					adapter.setEntities(showList);
 					adapter.notifyDataSetChanged();
@@ -223,8 +223,8 @@ public class GroupAllActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent=new Intent(GroupAllActivity.this,GroupDialogAcitivty1.class);
-				// position indexes showList, which matches the list only in the all-books mode.
-				intent.putExtra("book", (Serializable)showList.get(position));
+				// position indexes the list shown by the adapter in either mode.
+				intent.putExtra("book", (Serializable)parent.getItemAtPosition(position));
 				startActivity(intent);
 				// Returning false lets the normal item click run after the long press.
 				return false;

@@ -64,9 +64,8 @@ public class IndexListActivity extends ActivityBase implements
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				footer.setResetParam();
 				listnew.clear();
-				// Refresh clears the list and then asks for the next page number rather than page
-				// 1, since flag keeps growing.
-				flag++;
+				// Refresh clears the list and asks for page 1 again.
+				flag = 1;
 				getData(""+flag);
 			}
 		});
@@ -99,8 +98,7 @@ public class IndexListActivity extends ActivityBase implements
 	}
 	@Override
 	public void loadingMore() {
-		// Each load-more call requests the page after the last one asked for, whether or not it
-		// arrived.
+		// Each load-more call requests the next page; a failed request steps flag back.
 		flag++;
 		getData(""+flag);
 	}
@@ -183,7 +181,8 @@ public class IndexListActivity extends ActivityBase implements
 	@Override
 	public void onIndexListRequestFailure(
 			IndexListHandler resultHandler) {
-		
+		flag--;
+		pullRefreshListView.onRefreshComplete();
 	}
 	@Override
 	public void onIndexListRequestFinish(DataIndexList data,

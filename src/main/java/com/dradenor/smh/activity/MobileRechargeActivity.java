@@ -154,7 +154,7 @@ public class MobileRechargeActivity extends ActivityBase implements BatchBuyHand
 							break;
 						}
 					}
-					String qianhou = URLDecoder.decode(redirectUrl, "UTF-8");
+					String qianhou = redirectUrl == null ? "" : URLDecoder.decode(redirectUrl, "UTF-8");
 					Map<String, String> map2 = URLRequest(qianhou);
 					for (String strKey : map2.keySet()) {
 						strRequestKey = strKey;

@@ -164,8 +164,8 @@ public class MyReadingActivity extends ActivityBase implements ExperienceHandler
 			barChart.addView(view1,
 					new LinearLayout.LayoutParams(screenWidth/5,LinearLayout.LayoutParams.MATCH_PARENT));
 			// The avg and max bar heights are fixed for each density bucket (160, 240, 320, 480).
-			// On any other densityDpi only the user and min bars are added.
-			if (densityDpi == 160) {//MDPI
+			// Any other densityDpi uses the next bucket up; densities above 480 use the 480 heights.
+			if (densityDpi <= 160) {//MDPI
 				view2 = new ConfigurationView(MyReadingActivity.this,
 						dip2px(MyReadingActivity.this, 50), avg, "文曲星", false, dip2px(
 								MyReadingActivity.this, 15));
@@ -176,7 +176,7 @@ public class MyReadingActivity extends ActivityBase implements ExperienceHandler
 								MyReadingActivity.this, 15));
 				barChart.addView(view3,
 						new LinearLayout.LayoutParams(screenWidth/3,LinearLayout.LayoutParams.MATCH_PARENT));
-			}else if (densityDpi == 240) {//HDPI
+			}else if (densityDpi <= 240) {//HDPI
 				view2 = new ConfigurationView(MyReadingActivity.this,
 						dip2px(MyReadingActivity.this, 35), avg, "文曲星", false, dip2px(
 								MyReadingActivity.this, 15));
@@ -187,7 +187,7 @@ public class MyReadingActivity extends ActivityBase implements ExperienceHandler
 								MyReadingActivity.this, 15));
 				barChart.addView(view3,
 						new LinearLayout.LayoutParams(screenWidth/3,LinearLayout.LayoutParams.MATCH_PARENT));
-			}else if (densityDpi == 320) {//xhdpi
+			}else if (densityDpi <= 320) {//xhdpi
 				view2 = new ConfigurationView(MyReadingActivity.this,
 						dip2px(MyReadingActivity.this, 25), avg, "文曲星", false, dip2px(
 								MyReadingActivity.this, 15));
@@ -198,7 +198,7 @@ public class MyReadingActivity extends ActivityBase implements ExperienceHandler
 								MyReadingActivity.this, 15));
 				barChart.addView(view3,
 						new LinearLayout.LayoutParams(screenWidth/3,LinearLayout.LayoutParams.MATCH_PARENT));
-			}else if (densityDpi == 480) {//xxhdpi
+			}else {//xxhdpi
 				view2 = new ConfigurationView(MyReadingActivity.this,
 						dip2px(MyReadingActivity.this, 20), avg, "文曲星", false, dip2px(
 								MyReadingActivity.this, 15));
@@ -212,13 +212,13 @@ public class MyReadingActivity extends ActivityBase implements ExperienceHandler
 			}
 			
 			// Each book takes the color at the same index in colorList, which holds 6 colors. A
-			// list with more than 6 books throws IndexOutOfBoundsException.
+			// list with more than 6 books reuses the colors from the start.
 			ArrayList<ExperienceData.LikeData>list=data.getBookList();
 			if(list!=null&&list.size()>0){
 				tvNoData.setVisibility(View.GONE);
 				int[] colors=new int[list.size()];
 				for(int i=0;i<list.size();i++){
-					colors[i]=colorList.get(i);
+					colors[i]=colorList.get(i % colorList.size());
 				}
 				ArrayList<ChartProp> acps = mChartView.createCharts(list.size());
 				int size = acps.size();

@@ -90,14 +90,13 @@ public class ReadHistoryActivity extends ActivityBase implements ReadHistoryHand
 	// 清空历史
 	public void clearHistory(View view) {
 		progressDialog.show();
-		// The list is emptied and the empty view shown before the server answers; the progress
-		// dialog is closed only in DeleteHistoryReadSuccess when both codes match.
+		// The list is emptied and the empty view shown before the server answers; a refused or
+		// failed delete closes the progress dialog and loads the list again.
 		bookList.clear();
 		adapter.notifyDataSetChanged();
 		llEmpty.setVisibility(View.VISIBLE);
 		scrollView.setVisibility(View.GONE);
-		// bookIds holds either every id from the last load or, after a single delete, only that
-		// one id, because the long-click handler overwrites it.
+		// bookIds holds every id from the last load, minus any removed by a single delete.
 		ApiUtil.getInstance().deleteHistoryRead(bookIds, deleteHistoryReadHandler);
 	}
 
@@ -179,11 +178,13 @@ public class ReadHistoryActivity extends ActivityBase implements ReadHistoryHand
 	@Override
 	public void DeleteHistoryReadSuccess(DeleteHistoryRead deleteHistoryRead,
 			DeleteHistoryReadHandler handler) {
-		// The dialog is dismissed and the message shown only when the result code is "1" and the
-		// interface code is "4"; with any other response the progress dialog stays open.
+		// Result code "1" with interface code "4" means deleted; any other answer deleted nothing
+		// and is handled as a failure.
 		if("1".equals(handler.getResponse().getResultCode()) && "4".equals(handler.getResponse().getInterFaceCode())){
 			progressDialog.dismiss();
 			CommonUtil.showToast(handler.getResponse().getMessage());
+		} else {
+			DeleteHistoryReadFailure(handler);
 		}
 
 	}
@@ -191,7 +192,15 @@ public class ReadHistoryActivity extends ActivityBase implements ReadHistoryHand
 
 	@Override
 	public void DeleteHistoryReadFailure(DeleteHistoryReadHandler handler) {
-		
+		progressDialog.dismiss();
+		String type = getIntent().getStringExtra("type");
+		if ("1".equals(type)) {
+			ApiUtil.getInstance().gethistoryRead(readHistoryHandler);
+		} else if ("2".equals(type)) {
+			ApiUtil.getInstance().getReadFinish(readHistoryHandler);
+		} else {
+			ApiUtil.getInstance().getReadHistory(readHistoryHandler);
+		}
 	}
 
 	// 阅读历史点击事件
@@ -225,10 +234,12 @@ public class ReadHistoryActivity extends ActivityBase implements ReadHistoryHand
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					// The list is reduced to the single removed id, so the request below deletes
-					// only this book.
-					bookIds.clear();
-					bookIds.add(bookList.get(position).getBookId());
+					// The request below gets a list with only the removed id, so it deletes
+					// only this book; bookIds keeps the remaining ids.
+					String removedId = bookList.get(position).getBookId();
+					bookIds.remove(removedId);
+					List<String> ids = new ArrayList<String>();
+					ids.add(removedId);
 					bookList.remove(position);
 					// A new adapter is set and the height measured again because the list is sized
 					// by hand and would keep its old height otherwise.
@@ -242,14 +253,14 @@ public class ReadHistoryActivity extends ActivityBase implements ReadHistoryHand
 						tvEmpty.setVisibility(View.GONE);
 						btnClear.setVisibility(View.VISIBLE);
 					}
-					ApiUtil.getInstance().deleteHistoryRead(bookIds, deleteHistoryReadHandler);
+					ApiUtil.getInstance().deleteHistoryRead(ids, deleteHistoryReadHandler);
 
 				}
 			});
 			dialog.setContentView(v);
 			dialog.show();
-			// Returning false lets the normal item click run after the long click as well.
-			return false;
+			// Returning true consumes the long click so the normal item click does not run.
+			return true;
 		}
 	}
 }

@@ -86,6 +86,7 @@ public class RecycleActivity extends BaseActivity {
 
 			@Override
 			public void onGetResultRequestFailure(RecycleHandler resulthandler) {
+				progressDialog.dismiss();
 				CommonUtil.showToast("网络错误，获取数据失败！");
 			}
 		});
@@ -120,6 +121,7 @@ public class RecycleActivity extends BaseActivity {
 
 			@Override
 			public void onGetResultRequestFailure(RecycleDeleteHandler resulthandler) {
+				progressDialog.dismiss();
 				CommonUtil.showToast("网络错误，删除失败！");
 			}
 		});
@@ -143,7 +145,8 @@ public class RecycleActivity extends BaseActivity {
 						}
 					}
 					// Uses the same single-row versus whole-list rule as delete. The flag and the
-					// pending bookItems are reset only after a successful recovery.
+					// pending bookItems are reset after a successful recovery; bookItems are also
+					// cleared when a new recovery starts.
 					if (!isallbooks) {
 						books.remove(index);
 						if (books.size() == 0) {
@@ -166,6 +169,7 @@ public class RecycleActivity extends BaseActivity {
 
 			@Override
 			public void onGetResultRequestFailure(RecycleRecoveryHandler resulthandler) {
+				progressDialog.dismiss();
 				CommonUtil.showToast("网络错误，找回失败！");
 			}
 		});
@@ -214,6 +218,7 @@ public class RecycleActivity extends BaseActivity {
 			progressDialog.show();
 			ApiUtil.getInstance().getRecycleBookShelf(handler);
 		} else {
+			progressDialog.dismiss();
 			CommonUtil.showToast("请检查网络情况！");
 		}
 	}
@@ -311,6 +316,7 @@ public class RecycleActivity extends BaseActivity {
 	 */
 	private void restore(ArrayList<ComponentBook> books) {
 		progressDialog.show();
+		bookItems.clear();
 		ArrayList<String> list = new ArrayList<String>();
 		for (int i = 0; i < books.size(); i++) {
 			BookItem b = new BookItem();

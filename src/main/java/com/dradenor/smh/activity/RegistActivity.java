@@ -172,11 +172,11 @@ public class RegistActivity extends BaseActivity{
 
 			}
 
-			// Transport errors on registration are ignored, so neither the success panel nor the
-			// fail panel appears.
+			// Transport errors on registration show the fail panel with a generic message.
 			@Override
 			public void onRegisterHandlerError(DataRegist ssousermodel, RegisterHandler dossologinghandler) {
-
+				fail_message.setText("注册失败，请检查网络后重试");
+				fails.setVisibility(View.VISIBLE);
 			}
 		});
 

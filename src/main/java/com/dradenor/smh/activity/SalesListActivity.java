@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Paged list for a channel and "rangk" from the intent. Pull-to-refresh and footer load-more both
- * request the next page, and the results are appended to listnew.
+ * Paged list for a channel and "rangk" from the intent. Pull-to-refresh reloads page 1; footer
+ * load-more requests the next page, and its results are appended to listnew.
  */
 public class SalesListActivity extends ActivityBase implements ChildListHandler.ChildListListener,
 		WodfanFooter.LoadingMoreListener
@@ -38,8 +38,8 @@ public class SalesListActivity extends ActivityBase implements ChildListHandler.
 	private EmptyViewUISpace emptyView;
 	private TextView tvTitle;
 	/**
-	 * Page numbers start at 1. Every refresh or load-more increases pageCode before the request,
-	 * so pull-to-refresh fetches the next page rather than reloading page 1.
+	 * Page numbers start at 1. Load-more increases pageCode before the request; refresh sets it
+	 * back to 1.
 	 */
 	private int pageCode = 1;
 	private ChildListHandler clh;
@@ -81,7 +81,9 @@ public class SalesListActivity extends ActivityBase implements ChildListHandler.
 				// The footer state is reset so that load-more works again after an earlier
 				// end-of-data.
 				footer.setResetParam();
-				pageCode++;
+				pageCode = 1;
+				listnew.clear();
+				adapter.notifyDataSetChanged();
 				getData(Integer.toString(pageCode));
 
 			}
@@ -123,7 +125,7 @@ public class SalesListActivity extends ActivityBase implements ChildListHandler.
 				// The footer is given the current page number. A null flag in the empty branch
 				// marks the end of data.
 				footer.setFlag(pageCode + "");
-				// New rows are appended, never replaced, so repeated refreshes only add pages.
+				// New rows are appended to listnew, which a refresh empties first.
 				listnew.addAll(body.getNode01());
 				adapter.setData(listnew);
 				// Positions are offset by one, because the pull-to-refresh header takes position
@@ -131,6 +133,9 @@ public class SalesListActivity extends ActivityBase implements ChildListHandler.
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 											  @Override
 											  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+												  if (position - 1 >= listnew.size()) {
+													  return;
+												  }
 												  Intent intent = new Intent(SalesListActivity.this, BookDetailActivity.class);
 												  ChildListData.ChildItemData cb = listnew.get(position - 1);
 												  intent.putExtra("bookId", cb.getId());
@@ -141,8 +146,7 @@ public class SalesListActivity extends ActivityBase implements ChildListHandler.
 										  }
 				);
 				adapter.notifyDataSetChanged();
-				// This ends the refresh spinner in both branches. A null body or a failure leaves
-				// it running.
+				// This ends the refresh spinner in both branches. A null body leaves it running.
 				lv.onRefreshComplete();
 			} else {
 				footer.setFlag(null);
@@ -154,11 +158,13 @@ public class SalesListActivity extends ActivityBase implements ChildListHandler.
 
 	@Override
 	public void onChildListListenerFailure(ChildListHandler handler) {
+		pageCode--;
+		lv.onRefreshComplete();
 	}
 
 	@Override
 	public void loadingMore() {
-		// Same page advance as pull-to-refresh, so the two paths share one counter.
+		// Load-more advances the page; refresh sets the same counter back to 1.
 		pageCode++;
 		getData(Integer.toString(pageCode));
 	}

@@ -113,6 +113,9 @@ public class SearchActivity extends ActivityBase implements
 				// The query comes from the text box at click time; clearing the list first keeps
 				// results from an earlier query from mixing with the new ones.
 				String search = slidingmenu_searchstar_et.getText().toString();
+				second_id = search;
+				footer.setResetParam();
+				flag = 1;
 				if(listnew!=null){
 					listnew.clear();
 				}
@@ -198,7 +201,8 @@ public class SearchActivity extends ActivityBase implements
 	}
 
 	public void onSearchResultRequestFailure(SearchResultHandler handler) {
-
+		flag--;
+		pullRefreshListView.onRefreshComplete();
 	}
 
 	public void onCollectionListRequestFailure(CollectionListHandler handler) {

@@ -281,9 +281,15 @@ public class SearchBookActivity extends ActivityBase implements OnSearchWordsRes
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				footer.setResetParam();
-				// Pulling to refresh requests the next page rather than reloading the first one.
-				pageCode++;
+				// Pulling to refresh reloads page 1 of the text in the field, or of the hint when
+				// the field is empty.
+				pageCode=1;
+				list.clear();
+				adapter.notifyDataSetChanged();
 				keyWord=etSearch.getText().toString().trim();
+				if("".equals(keyWord)&&etSearch.getHint()!=null){
+					keyWord=etSearch.getHint().toString().trim();
+				}
 				getData(keyWord,Integer.toString(pageCode));
 			}
 		});
@@ -575,6 +581,9 @@ public class SearchBookActivity extends ActivityBase implements OnSearchWordsRes
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
+									if(position<1||position>list.size()){
+										return;
+									}
 									Intent intent=new Intent(SearchBookActivity.this,BookDetailActivity.class);
 									// The pull-to-refresh list counts its header as position 0, so
 									// data index is position minus one.
@@ -735,14 +744,20 @@ public class SearchBookActivity extends ActivityBase implements OnSearchWordsRes
 	@Override
 	public void loadingMore() {
 		// The footer triggers this; it advances the page and searches the current text in the
-		// field.
+		// field, or the hint when the field is empty.
 		pageCode++;
 		keyWord=etSearch.getText().toString().trim();
+		if("".equals(keyWord)&&etSearch.getHint()!=null){
+			keyWord=etSearch.getHint().toString().trim();
+		}
 		getData(keyWord,Integer.toString(pageCode));
 	}
 
 	@Override
-	public void onGetResultRequestFailure(FeedBackHandler handler) {}
+	public void onGetResultRequestFailure(FeedBackHandler handler) {
+		pd.dismiss();
+		CommonUtil.showToast("提交失败，请稍后再试");
+	}
 
 	@Override
 	public void onGetResultRequestFinish(DataFeedBack response,FeedBackHandler handler) {

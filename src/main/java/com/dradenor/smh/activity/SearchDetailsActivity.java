@@ -302,21 +302,20 @@ public class SearchDetailsActivity extends Activity implements View.OnClickListe
 			}
 		});
 		if (list_hottag != null&&list_hottag.size()>0) {
-			words = new String[count1];
-			// Needs at least index+count1 tags; with 15 tags and index 10 the read of position 15
-			// throws IndexOutOfBoundsException, which nothing here catches.
-			for (int i = index; i < count1+index; i++) {
+			int n = Math.min(count1, list_hottag.size()-index);
+			words = new String[n];
+			// Reads at most count1 tags from index, stopping at the end of the list.
+			for (int i = index; i < n+index; i++) {
 				words[i-index] = list_hottag.get(i);
 			}
 			// MAX is static and shared by all three pagers, so each setKeywordsNN call overwrites
 			// the value the previous one set.
 			KeywordsViewPager.MAX = list_hottag.size();
-			feedKeywordsViewPager(keywordsViewPager1, words,count1);
+			feedKeywordsViewPager(keywordsViewPager1, words,n);
 			keywordsViewPager1.go2Show(2);
 		}
-		// The cursor wraps only when it lands exactly on size-count1; with 25 tags and count1=10
-		// it goes 10, 20, 30 and never wraps, so the next refresh reads past the end.
-		if(tagIndex==list_hottag.size()-count1)
+		// The cursor wraps to 0 once the next batch would start at or past the end of the list.
+		if(tagIndex+count1>=list_hottag.size())
 			tagIndex=0;
 		else
 			tagIndex+=count1;
@@ -330,17 +329,17 @@ public class SearchDetailsActivity extends Activity implements View.OnClickListe
 			}
 		});
 		if (list_hotbook != null&&list_hotbook.size()>0) {
-			words = new String[count2];
-			for (int i = index; i < count2+index; i++) {
+			int n = Math.min(count2, list_hotbook.size()-index);
+			words = new String[n];
+			for (int i = index; i < n+index; i++) {
 				words[i-index] = list_hotbook.get(i);
 			}
 			KeywordsViewPager.MAX = list_hotbook.size();
-			feedKeywordsViewPager(keywordsViewPager2, words,count2);
+			feedKeywordsViewPager(keywordsViewPager2, words,n);
 			keywordsViewPager2.go2Show(2);
 		}
-		// Wraps only on an exact match: with 12 books and count2=5 the cursor goes 5, 10, 15 and
-		// never returns to 0.
-		if(bookIndex==list_hotbook.size()-count2)
+		// Wraps to 0 once the next batch would start at or past the end of the list.
+		if(bookIndex+count2>=list_hotbook.size())
 			bookIndex=0;
 		else
 			bookIndex+=count2;
@@ -354,23 +353,20 @@ public class SearchDetailsActivity extends Activity implements View.OnClickListe
 			}
 		});
 		if (list_hotauthor != null&&list_hotauthor.size()>0) {
-			words = new String[count3];
+			int n = Math.min(count3, list_hotauthor.size()-authorIndex);
+			words = new String[n];
 			// Reads from authorIndex rather than the index argument, so the startup call with 0
-			// still starts wherever authorIndex points; it needs at least authorIndex+count3
-			// entries or get() throws.
-			for (int i = authorIndex; i < authorIndex+count3; i++) {
+			// still starts wherever authorIndex points; it reads at most count3 entries.
+			for (int i = authorIndex; i < authorIndex+n; i++) {
 				words[i-authorIndex] = list_hotauthor.get(i);
 			}
 			KeywordsViewPager.MAX = list_hotauthor.size();
-			// Feeds count1 words from an array of length count3; with count1=10 and count3=10 this
-			// reads every slot, and the two counts must stay equal or feeding overruns or skips
-			// words.
-			feedKeywordsViewPager(keywordsViewPager3, words,count1);
+			// Feeds every word read into the array.
+			feedKeywordsViewPager(keywordsViewPager3, words,n);
 			keywordsViewPager3.go2Show(2);
 		}	
-		// Same exact-match wrap; author counts that are not a multiple of count3 let the cursor
-		// run past the end.
-		if(authorIndex==list_hotauthor.size()-count3)
+		// Same wrap: back to 0 once the next batch would start at or past the end.
+		if(authorIndex+count3>=list_hotauthor.size())
 			authorIndex=0;
 		else
 			authorIndex+=count3;
@@ -601,6 +597,8 @@ public class SearchDetailsActivity extends Activity implements View.OnClickListe
    }
 	@Override
 	public void onSearchResultRequestFailure(SearchResultHandler handler) {
+		flag--;
+		pullRefreshListView.onRefreshComplete();
 	}
 	@Override
 	public void onSearchResultRequestFinish(DataSearchResultList result,

@@ -76,14 +76,15 @@ public class SearchResultActivity extends ActivityBase implements
 		tvSecond = (TextView) findViewById(R.id.second_bookname);
 		tvThird = (TextView) findViewById(R.id.third_bookname);
 		listView = (PullToRefreshListView) findViewById(R.id.list_listview);
-		// Refresh resets the footer and requests the next page number rather than page 1; results
-		// are appended to list.
+		// Refresh resets the footer and reloads page 1 in place of list.
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				footer.setResetParam();
-				pageCode++;
+				pageCode = 1;
+				list.clear();
+				adapter.notifyDataSetChanged();
 				getData(keyWord, pageCode + "");
 			}
 		});
@@ -156,6 +157,9 @@ public class SearchResultActivity extends ActivityBase implements
 									SearchResultActivity.this,
 									BookDetailActivity.class);
 							// position 0 is the pull-to-refresh header
+							if (arg2 < 1 || arg2 > list.size()) {
+								return;
+							}
 							ChildListData.ChildItemData cd = list.get(arg2 - 1);
 							intent.putExtra("bookId", cd.getId());
 							intent.putExtra("locationNo", cd.getLocationNo());
@@ -296,7 +300,8 @@ public class SearchResultActivity extends ActivityBase implements
 
 	@Override
 	public void OnSearchBookFailure(SearchBookHandler handler) {
-
+		pageCode--;
+		listView.onRefreshComplete();
 	}
 
 	/**

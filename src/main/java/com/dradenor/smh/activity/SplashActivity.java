@@ -1,6 +1,7 @@
 package com.dradenor.smh.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -213,21 +214,32 @@ public class SplashActivity extends BaseActivity implements StatisticsTimeHandle
 			if(response != null){
 				// getImage() is assumed non-null. Only the first image is used.
 				if(response.getImage().size()>0){
-					String url = response.getImage().get(0).getImageURL();
-					// Both the 1500 ms sleep and loadImageSync block the thread that delivers this
-					// callback.
-					SystemClock.sleep(1500);
+					final String url = response.getImage().get(0).getImageURL();
+					// The 1500 ms sleep and loadImageSync run on a background thread; the
+					// animations are then started on the main thread.
 					if(url!=null){
-						//渐隐默认图片，渐显启动图，动画结束后进入下一页面
-						AlphaAnimation animation_hidden = new AlphaAnimation(1.0f, 0.0f);  
-						animation_hidden.setDuration(1000);
-						mImageView.startAnimation(animation_hidden);
-						mImageView2.setImageBitmap(ImageUtil.imageLoader.loadImageSync(url));
-						
-						AlphaAnimation animation_show = new AlphaAnimation(0.0f, 1.0f);
-						animation_show.setDuration(1000);
-						animation_show.setAnimationListener(outAnimation);
-						mImageView2.startAnimation(animation_show);
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								SystemClock.sleep(1500);
+								final Bitmap bitmap = ImageUtil.imageLoader.loadImageSync(url);
+								SplashActivity.this.handler.post(new Runnable() {
+									@Override
+									public void run() {
+										//渐隐默认图片，渐显启动图，动画结束后进入下一页面
+										AlphaAnimation animation_hidden = new AlphaAnimation(1.0f, 0.0f);  
+										animation_hidden.setDuration(1000);
+										mImageView.startAnimation(animation_hidden);
+										mImageView2.setImageBitmap(bitmap);
+										
+										AlphaAnimation animation_show = new AlphaAnimation(0.0f, 1.0f);
+										animation_show.setDuration(1000);
+										animation_show.setAnimationListener(outAnimation);
+										mImageView2.startAnimation(animation_show);
+									}
+								});
+							}
+						}).start();
 					}else{
 						handleSplashing();
 					}

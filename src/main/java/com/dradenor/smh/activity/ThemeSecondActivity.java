@@ -200,7 +200,8 @@ public class ThemeSecondActivity extends ActivityBase implements
 
 	@Override
 	public void onSubTopicRequestFailure(SubTopicHandler handler) {
-
+		flag--;
+		pullRefreshListView.onRefreshComplete();
 	}
 
 	/**

@@ -160,6 +160,12 @@ public class WebViewActivity extends ActivityBase implements ComponentWebviewVie
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(PARAMS_INSTANCE, action);
+	}
+
+	@Override
 	public void restoreSaveInstanceState(Bundle savedInstanceState) {
 	}
 

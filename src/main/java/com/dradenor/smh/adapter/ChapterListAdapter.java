@@ -144,7 +144,11 @@ public class ChapterListAdapter extends BaseAdapter implements Serializable{
 		}
 
 		if(!isNoInfoOrder){
-			this.components.clear();
+			if (this.components == null) {
+				this.components = new ArrayList<ComponentWrapper>();
+			} else {
+				this.components.clear();
+			}
 			ArrayList<WodfanComponent> wodfanList = new ArrayList<WodfanComponent>();
 			for (int i = 0; i < chaptersList.size(); i++) {
 				ComponentWrapper cw = new ComponentWrapper();
@@ -166,8 +170,8 @@ public class ChapterListAdapter extends BaseAdapter implements Serializable{
 	 * 没数据时数组为null
 	 */
 	public void setDataNull(){
-		// Lists become null rather than empty; every reader must null-check, and setData would
-		// then fail on clear().
+		// Lists become null rather than empty; every reader must null-check, and setData
+		// recreates the component list.
 		components=null;
 		wodfanComponents=null;
 		notifyDataSetChanged();

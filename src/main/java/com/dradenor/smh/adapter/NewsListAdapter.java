@@ -107,19 +107,25 @@ public class NewsListAdapter extends BaseAdapter implements Serializable {
         if (data == null) {
             notifyDataSetChanged();
         } else {
+            if (components == null) {
+                components = new ArrayList<ComponentWrapper>();
+            }
             if (!addToLast) {
                 components.clear();
-                ArrayList<WodfanComponent> list = new ArrayList<WodfanComponent>();
-                for (int i = 0; i < data.size(); i++) {
-                    ComponentWrapper cw = new ComponentWrapper();
-                    data.get(i).setCompnenType("newslist");
-                    cw.setComponent(data.get(i));
-                    components.add(cw);
-                    list.add(new WodfanComponent(context, cw, activityType, componentMark));
-
-                }
-                wodfanComponents = list;
             }
+            ArrayList<WodfanComponent> list = new ArrayList<WodfanComponent>();
+            if (addToLast && wodfanComponents != null) {
+                list.addAll(wodfanComponents);
+            }
+            for (int i = 0; i < data.size(); i++) {
+                ComponentWrapper cw = new ComponentWrapper();
+                data.get(i).setCompnenType("newslist");
+                cw.setComponent(data.get(i));
+                components.add(cw);
+                list.add(new WodfanComponent(context, cw, activityType, componentMark));
+
+            }
+            wodfanComponents = list;
             notifyDataSetChanged();
         }
     }

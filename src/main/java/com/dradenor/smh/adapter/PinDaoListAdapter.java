@@ -65,7 +65,7 @@ public class PinDaoListAdapter extends BaseAdapter implements Serializable {
 			// The new views go into a fresh list that is swapped in at the end. This keeps index i
 			// of components and wodfanComponents on the same item.
 			ArrayList<WodfanComponent> temp_wodfanComponents = new ArrayList<WodfanComponent>();
-			components.clear();
+			components = new ArrayList<ComponentWrapper>();
 			for (int i = 0; i < machineAct.size(); i++) {
 				ComponentWrapper componentWrapper = new ComponentWrapper();
 				machineAct.get(i).setCompnenType("xiangqingbook");

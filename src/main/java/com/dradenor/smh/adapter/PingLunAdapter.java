@@ -60,6 +60,12 @@ public class PingLunAdapter extends BaseAdapter implements Serializable {
 			this.notifyDataSetChanged();
 			return;
 		}
+		if (components == null) {
+			components = new ArrayList<ComponentWrapper>();
+		}
+		if (wodfanComponents == null) {
+			wodfanComponents = new ArrayList<WodfanComponent>();
+		}
 		if (isUserChanged == false) {
 			// Replacing: the views are built into a fresh list and swapped in, so both lists hold
 			// only the new items.

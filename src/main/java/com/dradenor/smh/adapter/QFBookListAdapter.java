@@ -110,9 +110,12 @@ public class QFBookListAdapter extends ArrayAdapter<BookItem[]> {
 					// Counts of 10 or more show as "9+". For example, "12" shows "9+" and "3"
 					// shows "3". Zero or a negative count hides the bubble.
 					viewHolder.qipao1.setText(Integer.parseInt(unReadChapters) >= 10 ? "9+" : unReadChapters);
+					viewHolder.qipao1.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.qipao1.setVisibility(View.GONE);
 				}
+			} else {
+				viewHolder.qipao1.setVisibility(View.GONE);
 			}
 			viewHolder.tvLName.setText(leftBook.getBookname());
 			// 设置阅读进度
@@ -199,9 +202,12 @@ public class QFBookListAdapter extends ArrayAdapter<BookItem[]> {
 			if (unReadChapters != null && !("null".equals(unReadChapters))) {
 				if (Integer.parseInt(unReadChapters) > 0) {
 					viewHolder.qipao2.setText(Integer.parseInt(unReadChapters) >= 10 ? "9+" : unReadChapters);
+					viewHolder.qipao2.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.qipao2.setVisibility(View.GONE);
 				}
+			} else {
+				viewHolder.qipao2.setVisibility(View.GONE);
 			}
 			viewHolder.tvCName.setText(centerBook.getBookname());
 			BookMarkListItem bookMarkItem = BookManager.getInstance().getCurrentReadingkMark(centerBook);
@@ -264,10 +270,10 @@ public class QFBookListAdapter extends ArrayAdapter<BookItem[]> {
 			viewHolder.tvRName.setVisibility(View.VISIBLE);
 			viewHolder.tvRMark.setVisibility(View.VISIBLE);
 			String unReadChapters = rightBook.getCurrentChapterId();
-			// Unlike the other two cells, a missing count here hides the bubble explicitly.
 			if (!("null".equals(unReadChapters)) && unReadChapters != null) {
 				if (Integer.parseInt(unReadChapters) > 0) {
 					viewHolder.qipao3.setText(Integer.parseInt(unReadChapters) >= 10 ? "9+" : unReadChapters);
+					viewHolder.qipao3.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.qipao3.setVisibility(View.GONE);
 				}

@@ -124,7 +124,7 @@ public class TopicListAdapter extends BaseAdapter implements Serializable{
 		} else {
 			if (!isAppend) {
 				ArrayList<WodfanComponent> wodfanComponents = new ArrayList<WodfanComponent>();
-				components.clear();
+				components = new ArrayList<ComponentWrapper>();
 				for(int i = 0 ;i < componentWrappers.size() ; i++){
 					ComponentWrapper wrapper = new ComponentWrapper();
 					// Each cell is marked "topiclist" before wrapping so the wrapper is built for

@@ -180,7 +180,7 @@ public class WodfanComponentAdapter extends BaseAdapter implements
 		if (componentWrappers == null) {
 			notifyDataSetChanged();
 		} else {
-			if (!isAppend) {
+			if (!isAppend || components == null) {
 				// The caller's list becomes the adapter's list, so appending later also adds to
 				// the caller's list.
 				components = componentWrappers;
@@ -193,7 +193,7 @@ public class WodfanComponentAdapter extends BaseAdapter implements
 				}
 				this.wodfanComponents = wodfanComponents;
 			} else {
-				// Throws after setDataNull, since components is then null.
+				// After setDataNull, components is null and the branch above is taken instead.
 				components.addAll(componentWrappers);
 				ArrayList<WodfanComponent> wodfanComponents = new ArrayList<WodfanComponent>();
 				for (int i = 0; i < componentWrappers.size(); i++) {
@@ -204,6 +204,7 @@ public class WodfanComponentAdapter extends BaseAdapter implements
 				}
 				this.wodfanComponents.addAll(wodfanComponents);
 			}
+			notifyDataSetChanged();
 		}
 	}
 

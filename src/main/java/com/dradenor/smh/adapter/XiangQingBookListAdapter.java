@@ -134,11 +134,11 @@ public class XiangQingBookListAdapter extends BaseAdapter implements Serializabl
 	}
 
 	/**
-	 * Only wodfanComponents is cleared; getCount still reports the old size while getView returns
-	 * convertView for every row.
+	 * Clears components and wodfanComponents together, so getCount reports no rows.
 	 */
 	public void setDataNull() {
 		wodfanComponents = null;
+		components.clear();
 		notifyDataSetChanged();
 	}
 

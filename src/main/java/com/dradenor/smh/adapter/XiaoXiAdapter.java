@@ -120,6 +120,9 @@ public class XiaoXiAdapter extends BaseAdapter implements
 			// Appending is not handled: with isAppend true the rows stay as they are and only the
 			// refresh is sent.
 			if (!isAppend) {
+				if (components == null) {
+					components = new ArrayList<ComponentWrapper>();
+				}
 				components.clear();
 				ArrayList<WodfanComponent> wodfanComponents = new ArrayList<WodfanComponent>();
 				for(int i = 0 ;i < componentWrappers.size() ; i++){

@@ -1727,7 +1727,7 @@ public class ApiUtil implements IApi {
             para.put("appVersion", "Android_" + WodfanApplication.getVersionName());
             para.put("UID", uid);
             JSONObject json = new JSONObject();
-            // org.json wraps a Collection as a JSON array when it is put.
+            // org.json keeps the list as it is, so it is sent as the string "[a, b]", not an array.
             json.put("bookid", idList);
             para.put("data", json);
             para.put("action", "deleteRecycleShelf");
@@ -2764,7 +2764,7 @@ public class ApiUtil implements IApi {
             para.put("appVersion", "Android_" + WodfanApplication.getVersionName());
             para.put("UID", uid);
             JSONObject json = new JSONObject();
-            // The list is sent under "bookId" as an array.
+            // org.json keeps the list as it is, so it is sent under "bookId" as the string "[a, b]".
             json.put("bookId", list);
             para.put("data", json);
             para.put("action", "BookchapterList");

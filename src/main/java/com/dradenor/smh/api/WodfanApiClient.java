@@ -243,10 +243,10 @@ public class WodfanApiClient {
         }
 
         if (null == handler || handler.isProcessing()) {
-            // params must be non-null here, or this line throws. Appending 1 turns the ga value
+            // params may be null here, and then no toast is shown. Appending 1 turns the ga value
             // into a string ending in "1", so it can never equal "/comments" and the toast never
             // shows.
-            if(params.containsKey("ga")&&(TextUtils.equals("/comments", params.get("ga")+1))){
+            if(null != params && params.containsKey("ga")&&(TextUtils.equals("/comments", params.get("ga")+1))){
                 CommonUtil.showToast(R.string.toast_network_processing);
             }
             return;

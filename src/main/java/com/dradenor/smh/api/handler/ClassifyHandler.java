@@ -4,8 +4,8 @@ import com.dradenor.smh.api.model.DataClassify;
 import com.dradenor.smh.api.model.WodfanResponseData;
 
 /**
- * Hands a parsed classify response to the registered listener. The onFailure override is empty, so
- * onClassifyRequestFailure is never called from this class.
+ * Hands a parsed classify response to the registered listener. The onFailure override reports
+ * request failures to the listener through onClassifyRequestFailure.
  */
 public class ClassifyHandler extends HandlerBase {
 
@@ -29,6 +29,9 @@ public class ClassifyHandler extends HandlerBase {
 
 	@Override
 	public void onFailure(HandlerBase handler) {
+		if (null != listener) {
+			listener.onClassifyRequestFailure((ClassifyHandler) handler);
+		}
 	}
 
 	public void setClassifyListener(OnClassifyRequestListener listener) {

@@ -244,6 +244,16 @@ public abstract class HandlerBase extends AsyncHttpResponseHandler implements Se
     }
 
 
+	private void notifyFailure() {
+		if (replierList == null) {
+			onFailure(this);
+		} else {
+			for (RequestResultReplier mRequestResultReplier : replierList) {
+				mRequestResultReplier.requestFailure(this);
+			}
+		}
+	}
+
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] arg2,
                           Throwable arg3) {
@@ -264,6 +274,8 @@ public abstract class HandlerBase extends AsyncHttpResponseHandler implements Se
 					mRequestResultReplier.requestFailure(this);
 				}
 			}
+		} else if (statusCode != 0) {
+			notifyFailure();
 		}
 	}
 
@@ -274,7 +286,12 @@ public abstract class HandlerBase extends AsyncHttpResponseHandler implements Se
          * 取出数据，并做数据整理处理
          */
 
-		WodfanResponse response = JsonUtil.getResult(fitch(s));
+		String fitched = fitch(s);
+		if (TextUtils.isEmpty(fitched)) {
+			notifyFailure();
+			return;
+		}
+		WodfanResponse response = JsonUtil.getResult(fitched);
 		this.response = response;
 		if (response != null) {
 			/* DoDeleteCollectHandler 不提示消息和错误 */

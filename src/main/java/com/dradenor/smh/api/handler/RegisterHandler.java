@@ -21,10 +21,13 @@ public class RegisterHandler extends HandlerBase {
 	}
 
 	/**
-	 * Transport failures are not reported to the listener at all.
+	 * Transport failures are reported to the listener as an error with no data.
 	 */
 	@Override
 	public void onFailure(HandlerBase handler) {
+		if (listener != null) {
+			listener.onRegisterHandlerError(null, (RegisterHandler) handler);
+		}
 	}
 	
 	private OnRegisterHandlerListener listener;

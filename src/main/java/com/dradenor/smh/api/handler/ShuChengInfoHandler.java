@@ -4,7 +4,7 @@ import com.dradenor.smh.api.model.DataShuCheng;
 import com.dradenor.smh.api.model.WodfanResponseData;
 
 /**
- * Passes DataShuCheng results to the listener; failures are not forwarded.
+ * Passes DataShuCheng results and failures to the listener.
  */
 public class ShuChengInfoHandler extends HandlerBase{
 
@@ -19,6 +19,9 @@ public class ShuChengInfoHandler extends HandlerBase{
 
 	@Override
 	public void onFailure(HandlerBase handler) {
+		if (listener != null) {
+			listener.onShuChengInfoRequestFailed((ShuChengInfoHandler) handler);
+		}
 	}
 
 	private OnShuChengInfoRequestListener listener;

@@ -32,7 +32,7 @@ public class ActionShowOrigImage extends ActionBase {
 	}
 
 	public void setShowSaveButton(boolean show) {
-		showSaveButton = "1";	
+		showSaveButton = show ? "1" : "2";
 	}
 
 	public void setUrl(String url) {

@@ -1,5 +1,6 @@
 package com.dradenor.smh.api.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -13,7 +14,7 @@ public class TodayFreeItems extends WodfanResponseData {
         return node01;
     }
 
-    public class FreeData {
+    public class FreeData implements Serializable {
         private String type;
         /**
          * Public field; the getter is spelled getBooklist but returns this same list.

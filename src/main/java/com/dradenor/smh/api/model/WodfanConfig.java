@@ -1,5 +1,6 @@
 package com.dradenor.smh.api.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class WodfanConfig extends WodfanResponseData {
@@ -11,7 +12,7 @@ public class WodfanConfig extends WodfanResponseData {
      * the categories a post can be filed under, the url prefixes that web pages open without
      * rewriting, and the script run on each web page to hide its ads.
      */
-    public static class ConfigAdapte {
+    public static class ConfigAdapte implements Serializable {
         private String version;
         private ArrayList<ConfigCategory> subjectCategories;
         private ArrayList<String> ignoreCpsPrefix;
@@ -38,7 +39,7 @@ public class WodfanConfig extends WodfanResponseData {
         }
     }
 
-    public static class ConfigCategory {
+    public static class ConfigCategory implements Serializable {
         private String name;
         private String pic;
 
@@ -59,7 +60,7 @@ public class WodfanConfig extends WodfanResponseData {
     /**
      * Only filePath can be changed after deserialization.
      */
-    public static class ConfigSplash {
+    public static class ConfigSplash implements Serializable {
         private String filePath;
         private String params;
         private String url;
@@ -89,7 +90,7 @@ public class WodfanConfig extends WodfanResponseData {
     /**
      * getContent returns versionIntroduce; the two names refer to the same value.
      */
-    public static class ConfigUpgrade {
+    public static class ConfigUpgrade implements Serializable {
         private String url;
         private String version;
         private String uri;

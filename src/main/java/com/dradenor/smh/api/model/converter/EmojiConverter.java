@@ -19,7 +19,8 @@ public class EmojiConverter implements JsonDeserializer<Emoji> {
 	public Emoji deserialize(JsonElement json, Type typeOfT,
 			JsonDeserializationContext context) throws JsonParseException {
 		Emoji ret = new Emoji();
-		if (json == null || json.getAsJsonObject() == null) {
+		if (json != null && json.isJsonObject()
+				&& json.getAsJsonObject().has(EmojiUtil.CATEGORY_SMILE)) {
 			// Here entries with a JSON null "c" or "p" are skipped and the rest still load. Each
 			// kept code is added to both the smile list and the all map.
 			Iterator<JsonElement> smileIterator = json.getAsJsonObject()
@@ -39,7 +40,8 @@ public class EmojiConverter implements JsonDeserializer<Emoji> {
 					ret.getAll().put(code, picFormat);
 				}
 			}
-		} else {
+		}
+		if (json != null && json.isJsonObject()) {
 			Iterator<JsonElement> clockIterator = json.getAsJsonObject()
 					.get(EmojiUtil.CATEGORY_CLOCK).getAsJsonArray().iterator();
 			while (clockIterator.hasNext()) {

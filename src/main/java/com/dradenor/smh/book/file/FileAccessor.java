@@ -549,10 +549,12 @@ public class FileAccessor {
 			formatName = new StringBuilder(formatName.substring(0, pos))
 					.append(TEMP_FILE_POSTFIX).toString();
 
-			// The temp path is always prefixed with currentDir, while the target is prefixed only
-			// when it lacks that prefix.
-			formatName = new StringBuilder(String.valueOf(currentDir)).append(formatName)
-					.toString();
+			// The temp path, like the target, is prefixed with currentDir only when it lacks that
+			// prefix.
+			if (!formatName.startsWith(currentDir)) {
+				formatName = new StringBuilder(String.valueOf(currentDir)).append(formatName)
+						.toString();
+			}
 
 			File file = new File(formatName);
 			success = file.renameTo(new File(newfilename));
@@ -887,7 +889,7 @@ public class FileAccessor {
 	public boolean isExistFileInDir(String filePath) {
 		File f = new File(filePath);
 		File[] childFiles = f.listFiles();
-		return childFiles != null && childFiles.length > 1;
+		return childFiles != null && childFiles.length > 0;
 
 	}
 

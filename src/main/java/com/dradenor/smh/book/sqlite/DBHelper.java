@@ -77,7 +77,7 @@ public class DBHelper {
 		Cursor cursor = null;
 		try {
 			cursor = db.query(DatabaseHelper.BOOKSTORE_TABLE, new String[] {
-					"bookid", "bookname", "father", "currentchapter", "local", "imgurl", "type", 
+					"bookid", "bookname", "father", "currentchapterid", "local", "imgurl", "type", 
 					"prefix", "lastreadtime", "totalcount", "author", 
 					"firstchapterId", "lastchapterId",
 					"chapterids", "source",

@@ -413,7 +413,7 @@ public class BookItem extends BaseInfo {
 	 * @param father
 	 */
 	public void addFather(String father) {
-		this.father += ","+father;
+		this.father = this.father == null ? father : this.father + ","+father;
 	}
 
 }

@@ -214,13 +214,13 @@ public class ComponentWebviewView extends LinearLayout implements ComponentBehav
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			CommonUtil.dismissProgressDialog();
 			// The auth flow is considered complete when the finished URL carries a hichao_status
 			// query parameter. The listener then receives the full URI.
 			Uri uri = Uri.parse(url);
 			String queryValue = uri
 					.getQueryParameter("hichao_status");
 			if (listener != null && queryValue != null) {
-				CommonUtil.dismissProgressDialog();
 				view.stopLoading();
 				listener.authFinished(uri);
 			}
@@ -239,6 +239,7 @@ public class ComponentWebviewView extends LinearLayout implements ComponentBehav
 			// parent's loadingFinished state is left unchanged.
 			if (!NetworkUtil.currentNetworkAvailable()) {
 		        CommonUtil.showToast(R.string.clearcdialog_progress_waiting);
+		        CommonUtil.dismissProgressDialog();
 		        view.stopLoading();
 			} else {
 				super.onPageStarted(view, url, favicon);
@@ -254,8 +255,8 @@ public class ComponentWebviewView extends LinearLayout implements ComponentBehav
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Shows progress for every navigation; the dialog is dismissed only when the auth
-			// status URL finishes loading.
+			// Shows progress for every navigation; the dialog is dismissed when a page finishes
+			// loading or the network is unavailable.
 			CommonUtil.showProgressDialog(view.getContext());
 			return super.shouldOverrideUrlLoading(view, url);
 		}

@@ -79,10 +79,11 @@ public class BestListFragment extends FragmentBase implements ChildListHandler.C
 		lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pull-down refresh advances to the next page rather than reloading page 1, so its
-				// results are appended after the existing items.
+				// Pull-down refresh reloads page 1 in place of the shown list.
 				footer.setResetParam();
-				pageCode ++;
+				pageCode = 1;
+				listnew.clear();
+				adapter.notifyDataSetChanged();
 				getData(pageCode + "");
 			}
 		}); 
@@ -145,6 +146,9 @@ public class BestListFragment extends FragmentBase implements ChildListHandler.C
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+					if (position - 1 >= listnew.size()) {
+						return;
+					}
 					Intent intent = new Intent(getActivity(), BookDetailActivity.class);
 					// The list's position is offset by one, so position 1 maps to listnew index 0,
 					// position 2 to index 1, and so on.
@@ -167,6 +171,7 @@ public class BestListFragment extends FragmentBase implements ChildListHandler.C
 	@Override
 	public void onChildListListenerFailure(ChildListHandler ah) {
 		lv.onRefreshComplete();
+		pageCode--;
 		// The footer is reset only when nothing has been shown yet, so a failed later page leaves
 		// the items already loaded in place.
 		if (adapter.getCount() <= 0) {	//第一次请求

@@ -143,6 +143,8 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 				// With no network available, no load is started here.
 				if (NetworkUtil.currentNetworkAvailable()) {
 					getData("class");
+				} else {
+					progressDialog.dismiss();
 				}
 			}else{
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMdd");
@@ -156,11 +158,15 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 					else{
 						if (NetworkUtil.currentNetworkAvailable()) {
 							getData("class");
+						} else {
+							progressDialog.dismiss();
 						}
 					}
 				}else{
 					if (NetworkUtil.currentNetworkAvailable()) {
 						getData("class");
+					} else {
+						progressDialog.dismiss();
 					}
 				}
 			}
@@ -352,9 +358,11 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 				ovalLayout1.addView(inflater.inflate(R.layout.ad_bottom_item,
 						null));
 			}
-			// This needs at least one dot, so node03 must not be empty.
-			ovalLayout1.getChildAt(0).findViewById(R.id.ad_item_v)
-					.setBackgroundResource(R.drawable.dot_focused);
+			// The first dot is highlighted only when there is at least one.
+			if (pageCount > 0) {
+				ovalLayout1.getChildAt(0).findViewById(R.id.ad_item_v)
+						.setBackgroundResource(R.drawable.dot_focused);
+			}
 
 			MyViewPagerAdapter vpAdapter = new MyViewPagerAdapter(list,node03,getActivity());
 			vpJpzs.setAdapter(vpAdapter);
@@ -437,7 +445,7 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 						DataShuCheng.AdvTextCellTop adv02=bigList.getPictureList().get(1);
 						midadv_img2.setTag(adv02);
 						ImageLoader.getInstance().displayImage(adv02.getImageSrc(), midadv_img2);
-					}else{
+					}else if(adv01.size() == 1){
 						if(f){
 							midadv_img1.setTag(adv01.get(0));
 							ImageLoader.getInstance().displayImage(adv01.get(0).getImageSrc(), midadv_img1);
@@ -457,7 +465,7 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 						DataCuXiao.ZhuantiCell adv02=bigList.getTopicList().get(1);
 						midadv_img2.setTag(adv02);
 						ImageLoader.getInstance().displayImage(adv01.get(1).getImageSrc(), midadv_img2);
-					}else{
+					}else if(adv01.size() == 1){
 						if(f){
 							midadv_img1.setTag(adv01.get(0));
 							ImageLoader.getInstance().displayImage(adv01.get(0).getImageSrc(), midadv_img1);
@@ -477,7 +485,7 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 						ComponentXiangQingBook adv02 = pic01.get(1);
 						midadv_img2.setTag(adv02);
 						ImageLoader.getInstance().displayImage(adv02.getImageSrc(), midadv_img2);
-					}else{
+					}else if(pic01.size() == 1){
 						ComponentXiangQingBook adv01 = pic01.get(0);
 						midadv_img2.setTag(adv01);
 						ImageLoader.getInstance().displayImage(adv01.getImageSrc(), midadv_img2);
@@ -794,8 +802,8 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 		@Override
 		protected Integer doInBackground(Void... params) {
 
-			// May yield null; handler ignores a null result, so the page then stays as first
-			// inflated.
+			// May yield null; the handler then loads from the network, or closes the dialog when
+			// there is none.
 			dataNanSheng = CacheUtil.getwriteDataNanSheng(cachePath);
 
 			return null;
@@ -820,6 +828,10 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 			DataNanSheng wodfanconfig = (DataNanSheng) msg.obj;
 			if(wodfanconfig!=null){
 				updateView(wodfanconfig);
+			}else if(NetworkUtil.currentNetworkAvailable()){
+				getData("class");
+			}else{
+				progressDialog.dismiss();
 			}
 		};
 	};

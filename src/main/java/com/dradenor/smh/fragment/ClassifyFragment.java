@@ -58,6 +58,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 
 	public ClassifyFragment(MainFragmentList activity, String locationNo) {
 		this.activity = activity;
+		this.locationNo = locationNo;
 	}
 
 	@Override
@@ -260,9 +261,9 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			builder.append(jingguan + "/");
 		}
 		// Dropping the last character removes the trailing slash, so names "A" and "B" become
-		// "A/B/" and then "A/B". Each node list must hold at least one entry, because on an empty
-		// list the builder is empty and deleteCharAt(-1) throws StringIndexOutOfBoundsException.
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		// "A/B/" and then "A/B". An empty node list leaves the builder empty, so nothing is
+		// dropped and the text is empty.
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		chuban_jingguan_iv.setText(jingguan);
 
 		// A fresh builder is needed for each block. Without it, the text of the previous category
@@ -275,7 +276,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode03().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		chuban_mingren_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -286,7 +287,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode05().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		chuban_wenxue_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -297,7 +298,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode02().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		chuban_shenghuo_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -308,7 +309,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode06().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		chuban_jingpin_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -319,7 +320,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode04().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		chuban_jiaoyu_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -330,7 +331,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode07().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nansheng_wuxia_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -341,7 +342,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode09().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nansheng_lishi_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -352,7 +353,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode11().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nansheng_xiandai_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -363,7 +364,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode08().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nansheng_xuanhuan_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -374,7 +375,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode10().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nansheng_kehuan_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -385,7 +386,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode12().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nansheng_lingyi_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -396,7 +397,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode13().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nvsheng_xiandai_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -407,7 +408,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode17().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nvsheng_gudai_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -418,7 +419,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode14().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nvsheng_dushi_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -429,7 +430,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode16().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nvsheng_chuanyue_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -440,7 +441,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode18().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nvsheng_huanxiang_iv.setText(jingguan);
 
 		builder = new StringBuilder();
@@ -451,7 +452,7 @@ public class ClassifyFragment extends FragmentBase implements View.OnClickListen
 			jingguan = results.getNode15().get(i).getName();
 			builder.append(jingguan + "/");
 		}
-		jingguan = builder.deleteCharAt(builder.length() - 1).toString();
+		jingguan = builder.length() > 0 ? builder.deleteCharAt(builder.length() - 1).toString() : "";
 		nvsheng_qingchun_iv.setText(jingguan);
 
 	}

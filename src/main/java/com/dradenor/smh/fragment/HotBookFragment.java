@@ -26,9 +26,9 @@ import com.dradenor.smh.view.behavior.FooterUIText;
 import java.util.ArrayList;
 
 /**
- * Shows one channel's book list, sorted by "click", and loads it page by page. Both
- * pull-to-refresh and the footer's load-more ask for the next page, and each page is added to the
- * end of listnew.
+ * Shows one channel's book list, sorted by "click", and loads it page by page. Pull-to-refresh
+ * reloads page 1; the footer's load-more asks for the next page, which is added to the end of
+ * listnew.
  */
 public class HotBookFragment extends FragmentBase implements
         ChannelBookListHandler.ChannelBookListListener, WodfanFooter.LoadingMoreListener
@@ -100,10 +100,11 @@ public class HotBookFragment extends FragmentBase implements
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView)
             {
-                // Pull-to-refresh does not reload page 1. It resets the footer and asks for the
-                // next page, whose books are added to the end of the list.
+                // Pull-to-refresh resets the footer and reloads page 1 in place of the shown list.
                 footer.setResetParam();
-                pageCode ++;
+                pageCode = 1;
+                listnew.clear();
+                adapter.notifyDataSetChanged();
                 getData(Integer.toString(pageCode));
 
             }
@@ -166,6 +167,10 @@ public class HotBookFragment extends FragmentBase implements
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
+                    if (position - 1 >= listnew.size())
+                    {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                     // The adapter position is one more than the index in listnew. For example,
                     // position 1 opens the first book received.
@@ -190,13 +195,14 @@ public class HotBookFragment extends FragmentBase implements
     }
 
     /**
-     * A failed request does nothing here. pageCode has already been increased, so the next
-     * load-more asks for the page after the one that failed.
+     * A failed request steps pageCode back, so the next load-more asks for the page that failed
+     * again, and ends the refresh spinner.
      */
     @Override
     public void OnChannelBookListFailure(ChannelBookListHandler handler)
     {
-
+        pageCode --;
+        lv.onRefreshComplete();
     }
 
     @Override

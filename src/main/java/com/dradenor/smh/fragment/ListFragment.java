@@ -372,6 +372,10 @@ public class ListFragment extends FragmentBase implements ListHandler.OnBookList
         switch (id)
         {
             case R.id.view_free_first:
+                if (listData == null)
+                {
+                    break;
+                }
                 intent = new Intent(getActivity(), BookDetailActivity.class);
                 // The book id comes from listData, so this needs a successful response whose
                 // node01 has this index. Featured books always open with "0" as locationNo.
@@ -382,6 +386,10 @@ public class ListFragment extends FragmentBase implements ListHandler.OnBookList
                 break;
 
             case R.id.view_free_second:
+                if (listData == null)
+                {
+                    break;
+                }
                 intent = new Intent(getActivity(), BookDetailActivity.class);
                 intent.putExtra("bookId", ((ListData.ListItemData) listData.getNode01().get(1)).getId());
                 intent.putExtra("locationNo", "0");
@@ -390,6 +398,10 @@ public class ListFragment extends FragmentBase implements ListHandler.OnBookList
                 break;
 
             case R.id.view_free_third:
+                if (listData == null)
+                {
+                    break;
+                }
                 intent = new Intent(getActivity(), BookDetailActivity.class);
                 intent.putExtra("bookId", ((ListData.ListItemData) listData.getNode01().get(2)).getId());
                 intent.putExtra("locationNo", "0");

@@ -66,7 +66,7 @@ public class MyAccountFragment extends FragmentBase implements
 
 	/**
 	 * The progress dialog opens as soon as the view is built. It stays up until a non-null account
-	 * response or a rejected coupon result dismisses it.
+	 * response, a failed request or a rejected coupon result dismisses it.
 	 */
 	private void initView(View view) {
 		progressDialog=ProgressDialog.show(getActivity(), "加载中...");
@@ -128,6 +128,10 @@ public class MyAccountFragment extends FragmentBase implements
 	@Override
 	public void onGetResultRequestFailure(AccountInfoHandler handler) {
 		System.out.println("onGetResultRequestFailure");
+		if(progressDialog.isShowing()){
+			progressDialog.dismiss();
+		}
+		CommonUtil.showToast("加载失败，请稍后重试");
 	}
 
 	/**
@@ -152,7 +156,10 @@ public class MyAccountFragment extends FragmentBase implements
 	}
 	@Override
 	public void onBookCouponsFailure(BookCouponsHandler hanlder) {
-
+		if(progressDialog.isShowing()){
+			progressDialog.dismiss();
+		}
+		CommonUtil.showToast("兑换失败，请稍后重试");
 	}
 	/**
 	 * Result code "1" with interface code "2" counts as a successful exchange. The dialog is then

@@ -158,6 +158,8 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
             if (time.equals("0")) {// 没有
                 if (NetworkUtil.currentNetworkAvailable())
                     getData("man");
+                else
+                    progressDialog.dismiss();
             } else {
                 // Dates compare as plain strings in yyyyMMdd form, so a cache written just before
                 // midnight is stale one minute later.
@@ -169,11 +171,15 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
                         updateTextTask.execute();
                     } else if (NetworkUtil.currentNetworkAvailable()) {
                         getData("man");
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } else {
                     if (NetworkUtil.currentNetworkAvailable()) {
                         getData("man");
+                    } else {
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -355,9 +361,11 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
         for (i = 0; i < count; i++) {
             ovalLayout1.addView(from.inflate(R.layout.ad_bottom_item, null));
         }
-        // The first dot is marked focused at once. This needs node03 to hold at least one book, so
-        // that a dot exists.
-        ovalLayout1.getChildAt(0).findViewById(R.id.ad_item_v).setBackgroundResource(R.drawable.dot_focused);
+        // The first dot is marked focused at once. This is skipped when node03 holds no book, since
+        // no dot exists then.
+        if (ovalLayout1.getChildCount() > 0) {
+            ovalLayout1.getChildAt(0).findViewById(R.id.ad_item_v).setBackgroundResource(R.drawable.dot_focused);
+        }
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(list, node03, getActivity());
         vpZblj.setAdapter(adapter);
         final int count2 = count;
@@ -440,7 +448,7 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
                         DataShuCheng.AdvTextCellTop adv02 = adv.get(1);
                         midadv_img2.setTag(adv02);
                         ImageLoader.getInstance().displayImage(adv02.getImageSrc(), midadv_img2);
-                    } else {
+                    } else if (adv.size() == 1) {
                         if (m) {
                             DataShuCheng.AdvTextCellTop adv01 = adv.get(0);
                             midadv_img1.setTag(adv01);
@@ -462,7 +470,7 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
                         DataCuXiao.ZhuantiCell adv02 = adv01.get(1);
                         midadv_img2.setTag(adv02);
                         ImageLoader.getInstance().displayImage(adv01.get(1).getImageSrc(), midadv_img2);
-                    } else {
+                    } else if (adv01.size() == 1) {
                         if (m) {
                             midadv_img1.setTag(adv01.get(0));
                             ImageLoader.getInstance().displayImage(adv01.get(0).getImageSrc(), midadv_img1);
@@ -483,7 +491,7 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
                         ComponentXiangQingBook adv02 = bookList.get(1);
                         midadv_img2.setTag(adv02);
                         ImageLoader.getInstance().displayImage(adv02.getImageSrc(), midadv_img2);
-                    } else {
+                    } else if (bookList.size() == 1) {
                         // A single book always goes to the second image and does not look at or
                         // change m.
                         ComponentXiangQingBook adv02 = bookList.get(0);
@@ -659,8 +667,8 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
                 }
             });
         }
-        // The loading dialog is closed only at the end of updateView. If any step above throws, or
-        // no load is started, the dialog stays open.
+        // The loading dialog is closed at the end of updateView. If any step above throws, the
+        // dialog stays open.
         progressDialog.dismiss();
     }
 
@@ -756,6 +764,10 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
             DataNanSheng data = (DataNanSheng) msg.obj;
             if (data != null) {
                 updateView(data);
+            } else if (NetworkUtil.currentNetworkAvailable()) {
+                getData("man");
+            } else {
+                progressDialog.dismiss();
             }
         }
     };

@@ -168,6 +168,10 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
             DataNanSheng data = (DataNanSheng) msg.obj;
             if (data != null) {
                 updateView(data);
+            } else if (NetworkUtil.currentNetworkAvailable()) {
+                getData("woman");
+            } else {
+                progressDialog.dismiss();
             }
         }
     };
@@ -222,12 +226,14 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
             if (lastTime.equals("0")) {                            //第一次加载
                 if (NetworkUtil.currentNetworkAvailable()) {
                     getData("woman");
+                } else {
+                    progressDialog.dismiss();
                 }
             } else {
                 String currentTime = dfgroup.format(new Date());
                 // The cache is read only when it was written on the same calendar day and the file
                 // still exists. Every other case goes to the network. With no network on those
-                // paths, nothing is loaded and the progress dialog stays up.
+                // paths, nothing is loaded and the progress dialog is dismissed.
                 if (lastTime.equals(currentTime)) {     //一天内访问过了
                     if (file.exists()) {
                         NvShengFragment.GetChuBanCache updateTextTask1 = new NvShengFragment.GetChuBanCache(activity);
@@ -235,11 +241,15 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
                     } else {
                         if (NetworkUtil.currentNetworkAvailable()) {
                             getData("woman");
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
                 } else {
                     if (NetworkUtil.currentNetworkAvailable()) {
                         getData("woman");
+                    } else {
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -446,9 +456,11 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
         for (int i = 0; i < num; i++) {
             ovalLayout1.addView(inflater.inflate(R.layout.ad_bottom_item, null));
         }
-        // The first dot is highlighted as the initial page. This needs at least one dot, so node03
-        // must not be empty.
-        ovalLayout1.getChildAt(0).findViewById(R.id.ad_item_v).setBackgroundResource(R.drawable.dot_focused);
+        // The first dot is highlighted as the initial page. This is skipped when node03 is empty,
+        // since no dot exists then.
+        if (ovalLayout1.getChildCount() > 0) {
+            ovalLayout1.getChildAt(0).findViewById(R.id.ad_item_v).setBackgroundResource(R.drawable.dot_focused);
+        }
 
         final int pageCount = num;
         MyViewPagerAdapter vpAdapter = new MyViewPagerAdapter(advPics, node03, getActivity());
@@ -538,7 +550,7 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
                             AdvTextCellTop adv02 = adv.get(1);
                             midadv_img2.setTag(adv02);
                             ImageLoader.getInstance().displayImage(adv02.getImageSrc(), midadv_img2);
-                        } else {
+                        } else if (adv.size() == 1) {
                             if (flag) {
                                 // Reading index 0 requires at least one item in a single-item
                                 // picture group.
@@ -562,7 +574,7 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
                             ZhuantiCell adv02 = adv01.get(1);
                             midadv_img2.setTag(adv02);
                             ImageLoader.getInstance().displayImage(adv01.get(1).getImageSrc(), midadv_img2);
-                        } else {
+                        } else if (adv01.size() == 1) {
                             if (flag) {
                                 midadv_img1.setTag(adv01.get(0));
                                 ImageLoader.getInstance().displayImage(adv01.get(0).getImageSrc(), midadv_img1);
@@ -585,7 +597,7 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
                             ComponentXiangQingBook adv02 = pic01.get(1);
                             midadv_img2.setTag(adv02);
                             ImageLoader.getInstance().displayImage(adv02.getImageSrc(), midadv_img2);
-                        } else {
+                        } else if (pic01.size() == 1) {
                             ComponentXiangQingBook adv02 = pic01.get(0);
                             midadv_img2.setTag(adv02);
                             ImageLoader.getInstance().displayImage(adv02.getImageSrc(), midadv_img2);
@@ -835,7 +847,7 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
         @Override
         protected Integer doInBackground(Void... arg0) {
             // The result is stored in a field that the handler reads. A failed read leaves a null
-            // there, which the handler ignores.
+            // there, and the handler then loads from the network or closes the dialog.
             dataNanSheng = CacheUtil.getwriteDataNanSheng(cachePath);
             return null;
         }

@@ -70,9 +70,10 @@ public class PopularityListFragment extends FragmentBase implements ChildListHan
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				footer.setResetParam();
-				// Pull to refresh advances to the next page rather than reloading page 1, and
-				// results are appended.
-				pageCode++;
+				// Pull to refresh reloads page 1 in place of the shown list.
+				pageCode = 1;
+				listnew.clear();
+				adapter.notifyDataSetChanged();
 				getData(Integer.toString(pageCode));
 			}
 		});
@@ -120,6 +121,9 @@ public class PopularityListFragment extends FragmentBase implements ChildListHan
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						if (position - 1 >= listnew.size()) {
+							return;
+						}
 						Intent intent = new Intent(getActivity(), BookDetailActivity.class);
 						// Position is offset by one because the pull-to-refresh list puts a header
 						// row ahead of the data.
@@ -142,6 +146,9 @@ public class PopularityListFragment extends FragmentBase implements ChildListHan
 	@Override
 	public void onChildListListenerFailure(ChildListHandler handler) {
 		lv.onRefreshComplete();
+		if (pageCode > 1) {
+			pageCode--;
+		}
 		// The footer is reset only when nothing has loaded, so a failed next page keeps the items
 		// shown.
 		if (adapter.getCount() <= 0) {
@@ -151,8 +158,8 @@ public class PopularityListFragment extends FragmentBase implements ChildListHan
 
 	@Override
 	public void loadingMore() {
-		// Each load-more request bumps the page, even if the previous one failed, so a failed page
-		// is skipped.
+		// Each load-more request bumps the page; a failed request rolls it back so the page is
+		// fetched again.
 		pageCode++;
 		getData(Integer.toString(pageCode));
 	}

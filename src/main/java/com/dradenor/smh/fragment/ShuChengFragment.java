@@ -133,6 +133,8 @@ public class ShuChengFragment extends FragmentBase implements ShuChengInfoHandle
 				new GetShuChengCache(activity).execute();
 			} else if (NetworkUtil.currentNetworkAvailable()) {
 				ApiUtil.getInstance().loadShuCheng(shuChengInfoHandler);
+			} else {
+				progressDialog.dismiss();
 			}
 		}
 		return linearLayout;
@@ -571,6 +573,10 @@ public class ShuChengFragment extends FragmentBase implements ShuChengInfoHandle
 			DataShuCheng data = (DataShuCheng) msg.obj;
 			if (data != null) {
 				updateView(data);
+			} else if (NetworkUtil.currentNetworkAvailable()) {
+				ApiUtil.getInstance().loadShuCheng(shuChengInfoHandler);
+			} else {
+				progressDialog.dismiss();
 			}
 		}
 	};

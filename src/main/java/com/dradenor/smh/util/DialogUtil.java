@@ -18,8 +18,8 @@ public class DialogUtil {
 	private ProgressDialog progressDialog;
 
 	/**
-	 * A single builder is reused, so settings from an earlier dialog, such as a view or message,
-	 * carry over to later ones.
+	 * A single builder is reused; the modify-account dialog starts from and leaves behind a fresh
+	 * builder, so a view or message does not carry over between dialogs.
 	 */
 	public DialogUtil(Activity context) {
 		this.context = context;
@@ -77,11 +77,13 @@ public class DialogUtil {
 	 * 修改账号弹出框
 	 */
 	public void showModifyAccountDialog(View view, DialogInterface.OnClickListener okButtonListener, DialogInterface.OnClickListener cancelButtonListener) {
+		builder = new AlertDialog.Builder(context);
 		builder.setTitle("修改账号");
 		builder.setView(view);
 		builder.setNegativeButton("取消", cancelButtonListener);
 		builder.setPositiveButton("确定", okButtonListener);
 		alertDialog = builder.create();
+		builder = new AlertDialog.Builder(context);
 		alertDialog.show();
 	}
 	

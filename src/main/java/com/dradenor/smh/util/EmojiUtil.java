@@ -147,7 +147,7 @@ public class EmojiUtil {
 						"config", "emoji");
 				ArrayList<EmojiCell> latestEmojis = (ArrayList<EmojiCell>) JsonUtil
 						.getObject(object,
-								new TypeToken<EmojiCell>() {
+								new TypeToken<ArrayList<EmojiCell>>() {
 								}.getType());
 				// No saved history gives an empty list rather than null.
 				if (latestEmojis == null) {
@@ -386,14 +386,16 @@ public class EmojiUtil {
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 
-			spannableStringBuilder.append(string);// 生成
-
 			StyleSpan bold = null;
 			StyleSpan italic = null;
 			if (TextUtils.equals(text.getStyle(), "bold")) {
 				bold = new StyleSpan(Typeface.BOLD);
+				string.setSpan(bold, 0, spanned.length(),
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else if (TextUtils.equals(text.getStyle(), "italic")) {
 				italic = new StyleSpan(Typeface.ITALIC);
+				string.setSpan(italic, 0, spanned.length(),
+						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else if (TextUtils.equals(text.getStyle(), "deleted")) {
 				StrikethroughSpan span2 = new StrikethroughSpan();
 				string.setSpan(span2, 0, spanned.length(),
@@ -401,6 +403,8 @@ public class EmojiUtil {
 			} else {
 				bold = new StyleSpan(Typeface.NORMAL);
 			}
+
+			spannableStringBuilder.append(string);// 生成
 		}
 		return spannableStringBuilder;
 	}
@@ -453,7 +457,7 @@ public class EmojiUtil {
 					emojiMap.getClock().remove(emojiMap.getClock().size() - 1);
 				}
 				String clockStr = JsonUtil.getString(emojiMap.getClock(),
-						new TypeToken<EmojiCell>() {
+						new TypeToken<ArrayList<EmojiCell>>() {
 						}.getType());
 				SharedPreferenceUtil.setString("config",
 						"emoji", clockStr);
@@ -470,7 +474,7 @@ public class EmojiUtil {
 			}
 
 			String clockStr = JsonUtil.getString(emojiMap.getClock(),
-					new TypeToken<EmojiCell>() {
+					new TypeToken<ArrayList<EmojiCell>>() {
 					}.getType());
 			SharedPreferenceUtil.setString("config",
 					"emoji", clockStr);

@@ -312,6 +312,8 @@ public class ImageUtil implements ImageDownloaderHandler.OnDownloadedListener {
 		} catch (URISyntaxException | NullPointerException e) {
 		}
 		Bitmap result = null;
+		if (uri == null || uri.getHost() == null)
+			return result;
 		// The host is stripped from the URL, and any memory-cache key that starts with what
 		// remains is a match. The last matching key wins.
 		url = url.replace(uri.getHost(), "");
@@ -329,6 +331,8 @@ public class ImageUtil implements ImageDownloaderHandler.OnDownloadedListener {
 		try {
 			Bitmap bitmap = BitmapFactory.decodeStream(new URL(url)
 					.openStream());
+			if (bitmap == null)
+				return result;
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 			float ratio = width / (float) height;
@@ -362,6 +366,8 @@ public class ImageUtil implements ImageDownloaderHandler.OnDownloadedListener {
 		} catch (URISyntaxException | NullPointerException e) {
 		}
 		byte[] result = null;
+		if (uri == null || uri.getHost() == null)
+			return result;
 		// Same host-stripped prefix match as getBitMapByUrlFromCache, but here the first match is
 		// encoded as full-quality JPEG.
 		url = url.replace(uri.getHost(), "");
@@ -421,14 +427,15 @@ public class ImageUtil implements ImageDownloaderHandler.OnDownloadedListener {
 	}
 
 	/**
-	 * Only filePath is stored. The isSplashDownload field is not set from the argument here, so
-	 * the splash branches use whatever value it already holds.
+	 * Both filePath and isSplashDownload are stored from the arguments, and the splash branches
+	 * use the stored flag.
 	 */
 	public void downloadImage(String url, String filePath,
 			boolean isSplashDownload) {
 		if (url != null && filePath != null && !TextUtils.isEmpty(url)
 				&& !TextUtils.isEmpty(filePath)) {
 			this.filePath = filePath;
+			this.isSplashDownload = isSplashDownload;
 			ImageDownloaderHandler handler = new ImageDownloaderHandler();
 			handler.setListener(this);
 			ApiUtil.getInstance().downloadImage(url, handler);

@@ -27,6 +27,9 @@ public class CommentListHandler extends HandlerBase {
 
 	@Override
 	public void onFailure(HandlerBase handler) {
+		if (null != listener) {
+			listener.onCommentListRequestFailure(null);
+		}
 	}
 
 	public void setListener(OnCommentListRequestListener listener) {

@@ -197,6 +197,9 @@ public class BatchBuyAdapter extends AnimatedExpandableListView.AnimatedExpandab
                         // drops any remainder.
                         int total = (int) (num * 100 * price);
                         tv.setText("需支付" + (total * dis / 10) + "天下币,本次为你节省" + ((10 - dis) * total / 10) + "天下币");
+                    } else if (cds == null) {
+                        int total = (int) (num * 100 * price);
+                        tv.setText("需支付" + total + "天下币");
                     } else {
                         // Tiers need at least three cds entries with rising chapter thresholds;
                         // below the first threshold no discount applies. Non-numeric chapter or
@@ -327,6 +330,9 @@ public class BatchBuyAdapter extends AnimatedExpandableListView.AnimatedExpandab
                         int dis = Integer.parseInt(disCount);
                         int total = (int) (num * 100 * price);
                         tv.setText("需支付" + (total * dis / 10) + "天下币,本次为你节省" + ((10 - dis) * total / 10) + "天下币");
+                    } else if (cds == null) {
+                        int total = (int) (num * 100 * price);
+                        tv.setText("需支付" + total + "天下币");
                     } else {
                         //判断折扣
                         if (num >= Integer.parseInt(cds.get(0).getChapter()) && num < Integer.parseInt(cds.get(1).getChapter())) {

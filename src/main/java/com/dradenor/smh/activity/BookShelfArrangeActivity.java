@@ -152,9 +152,10 @@ public class BookShelfArrangeActivity extends Activity implements AbsListView.On
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							// If loadAllBook throws on the first try, bookInfo is still null here
-							// and this line throws.
-							courseList = bookInfo.getBookList();
+							// If loadAllBook has never loaded, bookInfo is still null and the list stays as it was.
+							if(bookInfo != null){
+								courseList = bookInfo.getBookList();
+							}
 							
 							putShowList();
 							
@@ -361,7 +362,9 @@ public class BookShelfArrangeActivity extends Activity implements AbsListView.On
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				courseList = bookInfo.getBookList();
+				if(bookInfo != null){
+					courseList = bookInfo.getBookList();
+				}
 				
 				putShowList();
 				

@@ -117,7 +117,7 @@ public class NewsListActivity extends ActivityBase implements WodfanFooter.Loadi
 	@Override
 	public void loadingMore() {
 
-		// flag is incremented even if the request later fails, so a retry asks for the next page.
+		// flag is incremented before the request; a failed request steps it back.
 		flag++;
 		getData(second_id, Integer.toString(flag));
 	}
@@ -185,7 +185,8 @@ public class NewsListActivity extends ActivityBase implements WodfanFooter.Loadi
 
 	@Override
 	public void onNewsListRequestFailure(NewsListHandler handler) {
-		
+		flag--;
+		pullRefreshListView.onRefreshComplete();
 	}
 
 	@Override

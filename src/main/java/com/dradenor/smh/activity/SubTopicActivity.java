@@ -214,7 +214,8 @@ public class SubTopicActivity extends ActivityBase implements
 
 	@Override
 	public void onSubTopicRequestFailure(SubTopicHandler handler) {
-
+		flag--;
+		pullRefreshListView.onRefreshComplete();
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class ActivityLimiteFree extends Activity {
 			
 			@Override
 			public void onGetResultRequestFailure(HandlerBaseImp resultHandler) {
-				
+				flag--;
 			}
 		});
 		

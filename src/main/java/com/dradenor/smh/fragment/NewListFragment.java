@@ -86,7 +86,9 @@ public class NewListFragment extends FragmentBase implements ChildListHandler.Ch
 			public void onRefresh(
 					PullToRefreshBase<android.widget.ListView> refreshView) {
 				footer.setResetParam();
-				pageCode++;
+				pageCode = 1;
+				listnew.clear();
+				adapter.notifyDataSetChanged();
 				getData(Integer.toString(pageCode));
 			}
 		});
@@ -149,6 +151,9 @@ public class NewListFragment extends FragmentBase implements ChildListHandler.Ch
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 						long arg3) {
+					if (position - 1 >= listnew.size()) {
+						return;
+					}
 					Intent mIntent=new Intent(getActivity(),BookDetailActivity.class);
 					// Position 0 is the pull-to-refresh header, so the data index is position
 					// minus one.
@@ -171,6 +176,7 @@ public class NewListFragment extends FragmentBase implements ChildListHandler.Ch
 	@Override
 	public void onChildListListenerFailure(ChildListHandler clh) {
 		lv.onRefreshComplete();
+		pageCode--;
 		if (adapter.getCount() <= 0) {
 			footer.setResetParam();
 		}

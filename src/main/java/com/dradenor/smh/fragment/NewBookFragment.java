@@ -91,10 +91,11 @@ public class NewBookFragment extends FragmentBase implements ChannelBookListHand
 			@Override
 			public void onRefresh(
 					PullToRefreshBase<android.widget.ListView> refreshView) {
-				// Pulling resets the footer state and then asks for the next page, appending
-				// rather than replacing.
+				// Pulling resets the footer state and reloads page 1 in place of the shown list.
 				footer.setResetParam();
-				pageCode++;
+				pageCode = 1;
+				listnew.clear();
+				adapter.notifyDataSetChanged();
 				getData(Integer.toString(pageCode));
 			}
 		});
@@ -155,6 +156,9 @@ public class NewBookFragment extends FragmentBase implements ChannelBookListHand
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
+				if (position - 1 >= listnew.size()) {
+					return;
+				}
 				Intent mIntent=new Intent(getActivity(),BookDetailActivity.class);
 				// The pull-to-refresh list counts its header as position 0, so item n of the data
 				// sits at position n+1.
@@ -172,7 +176,8 @@ public class NewBookFragment extends FragmentBase implements ChannelBookListHand
 
 	@Override
 	public void OnChannelBookListFailure(ChannelBookListHandler channelBookListHandler) {
-		
+		pageCode--;
+		lv.onRefreshComplete();
 	}
 
 	@Override

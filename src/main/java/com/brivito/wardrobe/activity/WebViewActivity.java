@@ -51,9 +51,8 @@ public class WebViewActivity extends ActivityBase implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wardrobe_webview);
 
-		// The saved state is read back under PARAMS_INSTANCE, yet restoreSaveInstanceState stores
-		// nothing here, so a recreated activity relies on whatever ActivityBase puts in the
-		// bundle.
+		// A recreated activity reads back the action that restoreSaveInstanceState stored under
+		// PARAMS_INSTANCE.
 		if (savedInstanceState != null) {
 			action = (ActionWebView) savedInstanceState
 					.getSerializable(PARAMS_INSTANCE);
@@ -238,6 +237,7 @@ public class WebViewActivity extends ActivityBase implements
 
 	@Override
 	public void restoreSaveInstanceState(Bundle bundle) {
+		bundle.putSerializable(PARAMS_INSTANCE, action);
 	}
 
 	@Override

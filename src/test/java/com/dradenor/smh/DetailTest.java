@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
 
-/** Step 5: a book's detail, the shelf, its comments and its author. */
+/** A book's detail, the shelf, its comments and its author. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

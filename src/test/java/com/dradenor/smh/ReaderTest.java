@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Step 6: reading a book, its chapters and bookmarks, the reading history and reading time. */
+/** Reading a book, its chapters and bookmarks, the reading history and reading time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Step 4: hot words, searching with pages, the search record and a result's detail. */
+/** Hot words, searching with pages, the search record and a result's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

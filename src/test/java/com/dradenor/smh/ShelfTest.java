@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Step 7: the bookshelf, arranging it, groups, the recycle bin and local files. */
+/** The bookshelf, arranging it, groups, the recycle bin and local files. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 

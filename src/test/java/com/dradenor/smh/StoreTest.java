@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Step 3: the bookstore, discovery and rankings tabs and the store lists they open, against the
+ * The bookstore, discovery and rankings tabs and the store lists they open, against the
  * stand-in server's catalog (books.json).
  */
 @RunWith(RobolectricTestRunner.class)

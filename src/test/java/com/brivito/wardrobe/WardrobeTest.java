@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -232,6 +234,37 @@ public class WardrobeTest {
 		assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 	}
 
+	/** A person long-presses the last comment in the all-comments list and confirms: that comment is gone. */
+	@Test
+	public void longPressingTheLastCommentDeletesThatComment() throws Exception {
+		login("9104");
+		comment("subject", "p9104", "先说的");
+		comment("subject", "p9104", "后说的");
+		SubjectDetailActivity detail = start(SubjectDetailActivity.class, new Intent().putExtra(
+				SubjectDetailActivity.PARAMS_STARINSTANCE, JsonUtil.getAction("{\"actionType\":\"subjectDetail\",\"id\":"
+						+ "\"p9104\",\"userId\":\"9104\",\"userName\":\"书友\",\"collectionCount\":\"0\"}")));
+		final ViewGroup comments = (ViewGroup) detail.findViewById(R.id.activity_posts_layout_comment);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRunner.texts((Activity) comments.getContext()).contains("后说的");
+			}
+		});
+		ViewGroup view = (ViewGroup) comments.getChildAt(0);
+		view.getChildAt(view.getChildCount() - 1).performClick();
+		final CommentListActivity list = start(CommentListActivity.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent);
+		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.commentlist))
+				.getRefreshableView();
+		int last = rows.getHeaderViewsCount() + 1; // newest first: "先说的" is the second row
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, last, last);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !AppRunner.texts(list).contains("先说的") && AppRunner.texts(list).contains("后说的");
+			}
+		});
+	}
+
 	@Test
 	public void itemDetailShowsTheItemsPictures() throws Exception {
 		ItemDetailActivity item = start(ItemDetailActivity.class, new Intent().putExtra(ItemDetailActivity.PARAMS_INSTANCE,
@@ -315,6 +348,20 @@ public class WardrobeTest {
 		assertEquals(action.getWebUrl(), shadowOf((WebView) web.findViewById(R.id.activity_webview_webview))
 				.getLastLoadedUrl());
 		assertTrue(action.getWebUrl().endsWith("/connect/qq"));
+		assertTrue(AppRunner.texts(web).contains("QQ登录登录"));
+	}
+
+	/** A person turns the device on the QQ login page: it comes back with its title and page. */
+	@Test
+	public void webViewKeepsItsPageWhenRecreated() throws Exception {
+		AuthorizationActivity auth = start(AuthorizationActivity.class, new Intent());
+		auth.findViewById(R.id.activity_authorization_qq).performClick();
+		Intent page = shadowOf(auth).getNextStartedActivityForResult().intent;
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+				page.setClass(RuntimeEnvironment.getApplication(), WebViewActivity.class)).setup().recreate().get();
+		ActionWebView action = (ActionWebView) page.getSerializableExtra(WebViewActivity.PARAMS_INSTANCE);
+		assertEquals(action.getWebUrl(), shadowOf((WebView) web.findViewById(R.id.activity_webview_webview))
+				.getLastLoadedUrl());
 		assertTrue(AppRunner.texts(web).contains("QQ登录登录"));
 	}
 

@@ -763,7 +763,7 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 		protected Integer doInBackground(Void... params) {
 
 			try {
-				CacheUtil.writeDataChuBan(cachePath,wodfanconfig);
+				CacheUtil.writeDataNanSheng(cachePath,wodfanconfig);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -804,7 +804,7 @@ public class ChuBanFragment extends FragmentBase  implements NanShengHandler.OnN
 
 			// May yield null; the handler then loads from the network, or closes the dialog when
 			// there is none.
-			dataNanSheng = CacheUtil.getwriteDataNanSheng(cachePath);
+			dataNanSheng = CacheUtil.readDataNanSheng(cachePath);
 
 			return null;
 		}

@@ -794,7 +794,7 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
         protected Integer doInBackground(Void... arg0) {
             // The read result is kept in the outer field, not returned, and onPostExecute passes
             // it on as the message object.
-            dataNanSheng = CacheUtil.getwriteDataNanSheng(cachePath);
+            dataNanSheng = CacheUtil.readDataNanSheng(cachePath);
             return null;
         }
 
@@ -839,7 +839,7 @@ public class NanShengFragment extends FragmentBase implements NanShengHandler.On
             try {
                 // A write failure is only printed, so a failed write does not disturb the page
                 // already shown.
-                CacheUtil.writeDataChuBan(cachePath, dataNanSheng);
+                CacheUtil.writeDataNanSheng(cachePath, dataNanSheng);
             } catch (Exception e) {
                 e.printStackTrace();
             }

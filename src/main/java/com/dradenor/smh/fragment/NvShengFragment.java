@@ -848,7 +848,7 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
         protected Integer doInBackground(Void... arg0) {
             // The result is stored in a field that the handler reads. A failed read leaves a null
             // there, and the handler then loads from the network or closes the dialog.
-            dataNanSheng = CacheUtil.getwriteDataNanSheng(cachePath);
+            dataNanSheng = CacheUtil.readDataNanSheng(cachePath);
             return null;
         }
 
@@ -887,7 +887,7 @@ public class NvShengFragment extends FragmentBase implements NanShengHandler.OnN
                 // A failed write is only logged. The date is still stored in onPostExecute, so a
                 // same-day visit can find the stamp without the file, and then it loads from the
                 // network.
-                CacheUtil.writeDataChuBan(cachePath, data);
+                CacheUtil.writeDataNanSheng(cachePath, data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

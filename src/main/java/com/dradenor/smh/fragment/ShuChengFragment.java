@@ -557,7 +557,7 @@ public class ShuChengFragment extends FragmentBase implements ShuChengInfoHandle
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			dataShuCheng = CacheUtil.getwriteDataShuCheng(cachePath);
+			dataShuCheng = CacheUtil.readDataShuCheng(cachePath);
 			return null;
 		}
 

@@ -29,7 +29,7 @@ public class CacheUtil {
 	 * Returns null when the file is missing, unreadable or of another type; errors are only
 	 * printed.
 	 */
-	public static DataShuCheng getwriteDataShuCheng(String filePath) {
+	public static DataShuCheng readDataShuCheng(String filePath) {
 		DataShuCheng ds = null;
 		ObjectInputStream ois = null;
 		try {
@@ -54,7 +54,7 @@ public class CacheUtil {
 	 * Writes a DataNanSheng to the file, overwriting it; same close and exception behaviour as
 	 * writeDataShuCheng.
 	 */
-	public static void writeDataChuBan(String filePath, DataNanSheng dc)
+	public static void writeDataNanSheng(String filePath, DataNanSheng dc)
 			throws Exception {
 		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(
 				filePath));
@@ -68,7 +68,7 @@ public class CacheUtil {
 	/**
 	 * Returns null on any read or cast failure; the stream is always closed.
 	 */
-	public static DataNanSheng getwriteDataNanSheng(String filePath) {
+	public static DataNanSheng readDataNanSheng(String filePath) {
 		DataNanSheng dc = null;
 		ObjectInputStream ois = null;
 		try {

@@ -208,8 +208,8 @@ public abstract class HandlerBase extends AsyncHttpResponseHandler implements Se
     /**
      * 接口数据整理提取
      */
-    private String fitch(String arg2 ){//整体json字符串
-        String fitchResult = "";
+    private String extract(String arg2 ){//整体json字符串
+        String result = "";
         JSONObject json = null;
         JSONObject outmostJson = null;
         try {
@@ -237,10 +237,10 @@ public abstract class HandlerBase extends AsyncHttpResponseHandler implements Se
             outmostJson.put("appVersionCode", appVersionCode);
             outmostJson.put("message", message);
             outmostJson.put("data", data);
-           fitchResult = outmostJson.toString();
+           result = outmostJson.toString();
         } catch (JSONException e) {
         }
-        return  fitchResult;
+        return  result;
     }
 
 
@@ -286,12 +286,12 @@ public abstract class HandlerBase extends AsyncHttpResponseHandler implements Se
          * 取出数据，并做数据整理处理
          */
 
-		String fitched = fitch(s);
-		if (TextUtils.isEmpty(fitched)) {
+		String extracted = extract(s);
+		if (TextUtils.isEmpty(extracted)) {
 			notifyFailure();
 			return;
 		}
-		WodfanResponse response = JsonUtil.getResult(fitched);
+		WodfanResponse response = JsonUtil.getResult(extracted);
 		this.response = response;
 		if (response != null) {
 			/* DoDeleteCollectHandler 不提示消息和错误 */

@@ -82,11 +82,11 @@ public class ApiUtil implements IApi {
     }
 
     @Override
-    public void doCollect(String acid, String mark, HandlerBase handler) {
+    public void doCollect(String type, String id, HandlerBase handler) {
         // The kind collected ("subject", "star", "sku", "topic") and its id.
         HashMap<String, String> params = getParams(API_DOCOLLECT, handler);
-        params.put("type", acid);
-        params.put("id", mark);
+        params.put("type", type);
+        params.put("id", id);
         WodfanApiClient.sendRequest(API_DOCOLLECT, params, 1, handler);
     }
 
@@ -129,23 +129,23 @@ public class ApiUtil implements IApi {
     }
 
     @Override
-    public void doComment(String tid, String content, String phone, String blackboard, HandlerBase handler) {
+    public void doComment(String type, String content, String id, String commentId, HandlerBase handler) {
         // The wardrobe's comment: the kind commented on ("subject", "star"), the text, the id of
         // what is commented on and the comment answered (empty for none).
         HashMap<String, String> params = getParams(API_COMMENTLIST, handler);
-        params.put("type", tid);
+        params.put("type", type);
         params.put("content", content);
-        params.put("id", phone);
-        params.put("comment_id", blackboard == null ? "" : blackboard);
+        params.put("id", id);
+        params.put("comment_id", commentId == null ? "" : commentId);
         WodfanApiClient.sendRequest(API_COMMENTLIST, params, 1, handler);
     }
 
     @Override
-    public void doDeleteCollect(String mark, String acid, HandlerBase handler) {
+    public void doDeleteCollect(String type, String id, HandlerBase handler) {
         // As doCollect: the kind, then the id.
         HashMap<String, String> params = getParams(API_DOCOLLECT, handler);
-        params.put("type", mark);
-        params.put("id", acid);
+        params.put("type", type);
+        params.put("id", id);
         WodfanApiClient.sendRequest(API_DOCOLLECT, params, 3, handler);
     }
 

@@ -170,9 +170,9 @@ public interface IApi {
 
     public void actionDialogCallback(String action, HashMap<String, String> param, HashMap<String, Object> extras, HandlerBase handler);
 
-    public void doComment(String userId, String postId, String content, HandlerBase handler);
+    public void doComment(String content, String bookId, String score, HandlerBase handler);
 
-    public void doComment(String userId, String postId, String content, String replyId, HandlerBase handler);
+    public void doComment(String type, String content, String id, String commentId, HandlerBase handler);
 
     public void loadMsgcenterList(String page, String amount, HandlerBase handler);
     
@@ -197,9 +197,9 @@ public interface IApi {
 
     public void loadNotification(String userId, HandlerBase handler);
 
-    public void doCollect(String userId, String postId, HandlerBase handler);
+    public void doCollect(String type, String id, HandlerBase handler);
 
-    public void doDeleteCollect(String userId, String postId, HandlerBase handler);
+    public void doDeleteCollect(String type, String id, HandlerBase handler);
 
     /**
      * Binary downloads use BinaryHandlerBase rather than HandlerBase.

@@ -114,39 +114,39 @@ public class PaiHangBangFragment extends FragmentBase {
 		}
 
         @Override   
-        public Fragment getItem(int postion) {
+        public Fragment getItem(int position) {
            // Each position maps to one list type passed to ChildPaiHangFragment: 0 sell, 1 new, 2
            // popular, 3 man, 4 woman, 5 class. Reordering these changes which list a tab shows.
-           if (postion == 0) {
-              Fragment acticity1Fragment = new ChildPaiHangFragment(activity,"","sell",null);
+           if (position == 0) {
+              Fragment fragment = new ChildPaiHangFragment(activity,"","sell",null);
               Bundle bundle = new Bundle();
-              acticity1Fragment.setArguments(bundle); 
-              return acticity1Fragment;
-           } else if (postion == 1) {
-              Fragment acticity2Fragment = new ChildPaiHangFragment(activity,"","new",null);
+              fragment.setArguments(bundle); 
+              return fragment;
+           } else if (position == 1) {
+              Fragment fragment = new ChildPaiHangFragment(activity,"","new",null);
               Bundle bundle = new Bundle();
-              acticity2Fragment.setArguments(bundle); 
-              return acticity2Fragment;
-           }else if (postion == 2) {
-              Fragment acticity2Fragment = new ChildPaiHangFragment(activity,"","popular",null);
+              fragment.setArguments(bundle); 
+              return fragment;
+           }else if (position == 2) {
+              Fragment fragment = new ChildPaiHangFragment(activity,"","popular",null);
               Bundle bundle = new Bundle();
-              acticity2Fragment.setArguments(bundle); 
-              return acticity2Fragment;
-           }else if (postion == 3) {
-              Fragment acticity2Fragment = new ChildPaiHangFragment(activity,"","man",null);
+              fragment.setArguments(bundle); 
+              return fragment;
+           }else if (position == 3) {
+              Fragment fragment = new ChildPaiHangFragment(activity,"","man",null);
               Bundle bundle = new Bundle();
-              acticity2Fragment.setArguments(bundle); 
-              return acticity2Fragment;
-           }else if (postion == 4) {
-              Fragment acticity2Fragment = new ChildPaiHangFragment(activity,"","woman",null);
+              fragment.setArguments(bundle); 
+              return fragment;
+           }else if (position == 4) {
+              Fragment fragment = new ChildPaiHangFragment(activity,"","woman",null);
               Bundle bundle = new Bundle();
-              acticity2Fragment.setArguments(bundle); 
-              return acticity2Fragment;
-           }else if (postion == 5) {
-              Fragment acticity3Fragment = new ChildPaiHangFragment(activity,"","class",null);
+              fragment.setArguments(bundle); 
+              return fragment;
+           }else if (position == 5) {
+              Fragment fragment = new ChildPaiHangFragment(activity,"","class",null);
               Bundle bundle = new Bundle();
-              acticity3Fragment.setArguments(bundle); 
-              return acticity3Fragment;
+              fragment.setArguments(bundle); 
+              return fragment;
            }else{
               return null;
            }

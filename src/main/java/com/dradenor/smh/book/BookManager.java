@@ -318,10 +318,10 @@ public class BookManager {
 
 	public DisplayInfo getBook(String bookid) throws Exception {
 		DisplayInfo result = null;
-		List<BookItem> courses = dbserver.queryBookById(bookid);
-		if (courses != null && courses.size() > 0) {
+		List<BookItem> books = dbserver.queryBookById(bookid);
+		if (books != null && books.size() > 0) {
 			result = new DisplayInfo();
-			result.setBook(courses.get(0));
+			result.setBook(books.get(0));
 		}
 		return result;
 	}
@@ -347,12 +347,12 @@ public class BookManager {
 	}
 
 	public BookInfo loadAllDownLoad() throws Exception {
-		List<BookItem> courses = dbserver.queryAllDownLoads();
-		BookInfo allCourse = new BookInfo();
-		for (int i = 0; i < courses.size(); i++) {
-			allCourse.addBookItem(courses.get(i));
+		List<BookItem> downloads = dbserver.queryAllDownLoads();
+		BookInfo allDownloads = new BookInfo();
+		for (int i = 0; i < downloads.size(); i++) {
+			allDownloads.addBookItem(downloads.get(i));
 		}
-		return allCourse;
+		return allDownloads;
 	}
 
 	public void delDownLoad(BookItem download) throws Exception {

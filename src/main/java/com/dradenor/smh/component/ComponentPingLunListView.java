@@ -46,12 +46,12 @@ public class ComponentPingLunListView extends LinearLayout implements
 		// Other model types are ignored and the previous text is left in place.
 		if (componentBase instanceof DataShuPing.ShupingCell) {
 			final DataShuPing.ShupingCell componentChapter = (DataShuPing.ShupingCell) componentBase;
-		String hehe="对";
+		String toWord="对";
 		String net=componentChapter.getUserNickName();
 		String string = componentChapter.getName();
 			// The nickname and book name are placed into HTML unescaped, so any markup in them is
 			// rendered. A null value appears as "null".
-			shupingitmetitle.setText(Html.fromHtml("<font color=\"#67A8FC\">"+net+"</font>"+hehe+"《<font color=\"#67A8FC\">"+string+"</font>"+"》的书评"));
+			shupingitmetitle.setText(Html.fromHtml("<font color=\"#67A8FC\">"+net+"</font>"+toWord+"《<font color=\"#67A8FC\">"+string+"</font>"+"》的书评"));
 			
 		String content = componentChapter.getContent();
 			pingluncontent.setText(content);

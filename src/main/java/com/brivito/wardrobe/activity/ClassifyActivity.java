@@ -42,9 +42,8 @@ public class ClassifyActivity extends ActivityBase implements View.OnClickListen
 				// matches the tapped cell.
 				lastIntent.putExtra(CLASSIFY_NAME, list.get(position).getName());
 				lastIntent.putExtra(CUFFFOCUSID, position);
-				// -1 is Activity.RESULT_OK; the calling screen's own intent is returned with the
-				// chosen name and position added.
-				setResult(-1, lastIntent);
+				// The calling screen's own intent is returned with the chosen name and position added.
+				setResult(RESULT_OK, lastIntent);
 				finish();
 			}
 		});

@@ -333,7 +333,7 @@ public class SubjectDetailActivity extends ActivityBase implements CommentListHa
                     loadComments();
                 }
             }
-        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+        } else if (requestCode == UserCommentView.REQUEST_COMMENT_LIST && resultCode == RESULT_OK) {
             flag = "";
             CommonUtil.showProgressDialog(SubjectDetailActivity.this);
             loadComments();

@@ -461,7 +461,7 @@ public class ChapterListActivity extends BaseActivity {
 		right.setVisibility(View.VISIBLE);
 		left.setVisibility(View.GONE);
 		lv_bookmark = (SwipeMenuListView) findViewById(R.id.lv_bookmark);
-		// step 1. create a MenuCreator
+		// The bookmark rows' swipe menu
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
@@ -556,7 +556,7 @@ public class ChapterListActivity extends BaseActivity {
 					open(item);
 				}
 			});
-			// step 2. listener item click event
+			// A tap on a swipe menu button
 			lv_bookmark.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 				@Override
 				public void onMenuItemClick(int position, SwipeMenu menu, int index) {

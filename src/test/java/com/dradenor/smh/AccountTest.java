@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dradenor.smh.activity.AccountChangeActivity;
@@ -233,6 +234,20 @@ public class AccountTest {
 		awaitToast("保存成功");
 		assertEquals(renamed, user().getUsername());
 		assertTrue(safe.isFinishing());
+	}
+
+	/** Before logging in, a person opens 账号安全; the server refuses, and the screen stays open with an empty name. */
+	@Test
+	public void accountSafetyOpensWhenTheServerRefusesTheUser() throws Exception {
+		AppRunner.useLocalServer();
+		final AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((RadioButton) safe.findViewById(R.id.radionan)).isChecked();
+			}
+		});
+		assertEquals("", ((EditText) safe.findViewById(R.id.safe_username)).getText().toString());
+		assertFalse(safe.isFinishing());
 	}
 
 	@Test

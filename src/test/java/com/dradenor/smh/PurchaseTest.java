@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -137,6 +138,26 @@ public class PurchaseTest {
 		assertEquals(MobileRechargeActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").startsWith("http://127.0.0.1"));
 		assertNotNull(web.getStringExtra("order"));
+	}
+
+	/** On the phone-bill pay page, the page reports success without a result; the person is told 支付失败. */
+	@Test
+	public void aPhonePaymentPageEndingWithoutAResultSaysPaymentFailed() throws Exception {
+		firstStart();
+		final Activity page = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), RechargePageActivity.class));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((RadioGroup) page.findViewById(R.id.rechargeprice_rg)).getChildCount() == 3;
+			}
+		});
+		page.findViewById(R.id.rechargetype2).performClick();
+		page.findViewById(R.id.recharge_btn).performClick();
+		Activity pay = AppRunner.next(5000);
+		assertTrue(pay instanceof MobileRechargeActivity);
+		WebView web = (WebView) pay.findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/pay/succ");
+		awaitToast("支付失败");
+		assertTrue(pay.isFinishing());
 	}
 
 	@Test

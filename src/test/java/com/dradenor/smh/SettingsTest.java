@@ -141,4 +141,15 @@ public class SettingsTest {
 		assertTrue(AppRunner.texts(web).contains("下载"));
 	}
 
+	/** A person turns the phone on a web page; the page comes back with its title and address. */
+	@Test
+	public void webPageSurvivesRecreation() throws Exception {
+		String url = AppRunner.useLocalServer().url() + "/page/download.html";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+		intent.putExtra(WebViewActivity.PARAMS_INSTANCE, new ActionWebView(url, "下载", "", false, null));
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().recreate().get();
+		assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.activity_webview_webview)).getLastLoadedUrl());
+		assertTrue(AppRunner.texts(web).contains("下载"));
+	}
+
 }

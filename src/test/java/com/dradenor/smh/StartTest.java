@@ -16,11 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import com.dradenor.smh.activity.BookShelfActivity;
 import com.dradenor.smh.activity.MessageCenterActivity;
@@ -46,6 +50,26 @@ public class StartTest {
 		assertTrue(main instanceof MainFragmentList);
 		assertTrue(AppRunner.texts(main).contains("书城"));
 		assertEquals(WodfanApplication.getVersionName(), com.dradenor.smh.util.SharedPreferenceUtil.getString("dradenor", "guide"));
+	}
+
+	/** On a first start with the server out of reach, the splash still moves on to the guide. */
+	@Test
+	@Config(instrumentedPackages = "com.dradenor.smh.api") // its own sandbox, so WodfanApiClient reads smh.api.url afresh
+	public void firstRunWithoutTheServerStillReachesTheGuide() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		String before = System.getProperty("smh.api.url");
+		System.setProperty("smh.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/smh_client/interface");
+		try {
+			assertTrue(AppRunner.launch() instanceof SplashActivity);
+			assertTrue(AppRunner.next(8000) instanceof GuideActivity);
+		} finally {
+			if (before == null) {
+				System.clearProperty("smh.api.url");
+			} else {
+				System.setProperty("smh.api.url", before);
+			}
+		}
 	}
 
 	@Test

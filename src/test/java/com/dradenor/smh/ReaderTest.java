@@ -2,6 +2,7 @@ package com.dradenor.smh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -236,6 +238,41 @@ public class ReaderTest {
 			}
 		});
 		assertTrue(AppRunner.texts(h).contains("长街灯火"));
+		tap(h, R.id.clear_btn);
+		AccountSteps.awaitToast("删除成功");
+
+		final ReadHistoryActivity empty = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AccountSteps.shown(empty, R.id.ll);
+			}
+		});
+	}
+
+	/** A long press deletes one book (no detail page opens), then 清空 clears the rest on the server too. */
+	@Test
+	public void clearsTheRestOfTheHistoryAfterDeletingOneBook() throws Exception {
+		AccountSteps.firstStart();
+		read("1003");
+		read("1001");
+		final ReadHistoryActivity h = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
+		final ListView lv = (ListView) h.findViewById(R.id.readhistory_lv);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() == 2;
+			}
+		});
+		idle();
+		drainStarted(h);
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+		assertNull(shadowOf(h).getNextStartedActivity());
+		ShadowDialog.getLatestDialog().findViewById(R.id.doclick).performClick();
+		AccountSteps.awaitToast("删除成功");
+		ShadowToast.reset();
 		tap(h, R.id.clear_btn);
 		AccountSteps.awaitToast("删除成功");
 

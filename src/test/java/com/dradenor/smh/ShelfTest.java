@@ -266,6 +266,27 @@ public class ShelfTest {
 		assertEquals(book.getChapterids().split("/").length, WodfanApplication.chapteridlist.size());
 	}
 
+	/** Tapping a read book the server does not know: no chapters come back, the shelf stays open. */
+	@Test
+	public void aReadBookTheServerDoesNotKnowStaysOnTheShelf() throws Exception {
+		BookItem lost = book("9999", "失传之书");
+		BookManager.getInstance().addBook(lost);
+		BookMarkListItem mark = BookManager.getInstance().getCurrentReadingkMark(lost);
+		mark.setPercent("40%");
+		BookManager.getInstance().updateBookMark(mark);
+		final BookShelfActivity shelf = shelf();
+		tapBook(shelf, "失传之书");
+		assertTrue(shelf.contentFlag);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !shelf.contentFlag;
+			}
+		});
+		frames();
+		assertEquals(null, shadowOf(shelf).getNextStartedActivity());
+		assertFalse(shelf.isFinishing());
+	}
+
 	@Test
 	public void arrangesAndDeletesBooks() throws Exception {
 		addFromDetail("1003", "长街灯火");
@@ -334,6 +355,23 @@ public class ShelfTest {
 		}
 		all.findViewById(R.id.quanbu_tianjia).performClick();
 		return AppRunner.start(shadowOf(all).getNextStartedActivity());
+	}
+
+	/** Making a second group, a person taps 全选, then 取消全选, and saves: the first group keeps its book. */
+	@Test
+	public void selectingAllThenNoneKeepsBooksInTheirGroups() throws Exception {
+		addFromDetail("1003", "长街灯火");
+		Activity groups = newGroup(menu(shelf(), R.id.myread_group), "丙", true);
+		groups.findViewById(R.id.xinjianfenzu).performClick();
+		Dialog create = ShadowDialog.getLatestDialog();
+		((EditText) create.findViewById(R.id.group_name_edit)).setText("丁");
+		create.findViewById(R.id.group_dialog_ok).performClick();
+		Activity all = AppRunner.start(shadowOf(groups).getNextStartedActivity());
+		frames();
+		all.findViewById(R.id.quanbu_quanxuan).performClick();
+		all.findViewById(R.id.quanbu_quanxuan).performClick();
+		all.findViewById(R.id.quanbu_tianjia).performClick();
+		assertEquals("丙", stored("长街灯火").getFather());
 	}
 
 	@Test

@@ -267,13 +267,7 @@ public abstract class HandlerBase extends AsyncHttpResponseHandler implements Se
 			WodfanLog.e("API Failure: " + s);
 			// With repliers set, only they are told of the failure and the subclass onFailure is
 			// skipped.
-			if (replierList == null) {
-				onFailure(this);
-			} else {
-				for (RequestResultReplier mRequestResultReplier : replierList) {
-					mRequestResultReplier.requestFailure(this);
-				}
-			}
+			notifyFailure();
 		} else if (statusCode != 0) {
 			notifyFailure();
 		}

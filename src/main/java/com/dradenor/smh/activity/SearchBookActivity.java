@@ -286,10 +286,7 @@ public class SearchBookActivity extends ActivityBase implements OnSearchWordsRes
 				pageCode=1;
 				list.clear();
 				adapter.notifyDataSetChanged();
-				keyWord=etSearch.getText().toString().trim();
-				if("".equals(keyWord)&&etSearch.getHint()!=null){
-					keyWord=etSearch.getHint().toString().trim();
-				}
+				keyWord=fieldOrHintWord();
 				getData(keyWord,Integer.toString(pageCode));
 			}
 		});
@@ -746,11 +743,17 @@ public class SearchBookActivity extends ActivityBase implements OnSearchWordsRes
 		// The footer triggers this; it advances the page and searches the current text in the
 		// field, or the hint when the field is empty.
 		pageCode++;
-		keyWord=etSearch.getText().toString().trim();
-		if("".equals(keyWord)&&etSearch.getHint()!=null){
-			keyWord=etSearch.getHint().toString().trim();
-		}
+		keyWord=fieldOrHintWord();
 		getData(keyWord,Integer.toString(pageCode));
+	}
+
+	/** The text in the field, or the hint when the field is empty. */
+	private String fieldOrHintWord(){
+		String word=etSearch.getText().toString().trim();
+		if("".equals(word)&&etSearch.getHint()!=null){
+			word=etSearch.getHint().toString().trim();
+		}
+		return word;
 	}
 
 	@Override

@@ -198,24 +198,13 @@ public class WardrobeTest {
 				return write.isFinishing();
 			}
 		});
-		SubjectDetailActivity detail = start(SubjectDetailActivity.class, new Intent().putExtra(
-				SubjectDetailActivity.PARAMS_STARINSTANCE, JsonUtil.getAction("{\"actionType\":\"subjectDetail\",\"id\":"
-						+ "\"p9102\",\"userId\":\"9102\",\"userName\":\"书友\",\"collectionCount\":\"4\"}")));
-		final ViewGroup comments = (ViewGroup) detail.findViewById(R.id.activity_posts_layout_comment);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppRunner.texts((Activity) comments.getContext()).contains("第二条");
-			}
-		});
+		SubjectDetailActivity detail = subjectDetail("p9102", "9102", "4", "第二条");
 
 		detail.findViewById(R.id.activity_post_newlike).performClick();
 		assertTrue(DatabaseUtil.getInstance().isCollected("subject", "p9102"));
 		assertEquals("5", ((TextView) detail.findViewById(R.id.view_post_liketext)).getText().toString());
 
-		ViewGroup view = (ViewGroup) comments.getChildAt(0);
-		view.getChildAt(view.getChildCount() - 1).performClick();
-		Intent all = shadowOf(detail).getNextStartedActivityForResult().intent;
-		CommentListActivity list = start(CommentListActivity.class, all);
+		CommentListActivity list = allComments(detail);
 		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.commentlist))
 				.getRefreshableView();
 		final CommentListActivity shown = list;
@@ -240,19 +229,8 @@ public class WardrobeTest {
 		login("9104");
 		comment("subject", "p9104", "先说的");
 		comment("subject", "p9104", "后说的");
-		SubjectDetailActivity detail = start(SubjectDetailActivity.class, new Intent().putExtra(
-				SubjectDetailActivity.PARAMS_STARINSTANCE, JsonUtil.getAction("{\"actionType\":\"subjectDetail\",\"id\":"
-						+ "\"p9104\",\"userId\":\"9104\",\"userName\":\"书友\",\"collectionCount\":\"0\"}")));
-		final ViewGroup comments = (ViewGroup) detail.findViewById(R.id.activity_posts_layout_comment);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppRunner.texts((Activity) comments.getContext()).contains("后说的");
-			}
-		});
-		ViewGroup view = (ViewGroup) comments.getChildAt(0);
-		view.getChildAt(view.getChildCount() - 1).performClick();
-		final CommentListActivity list = start(CommentListActivity.class,
-				shadowOf(detail).getNextStartedActivityForResult().intent);
+		SubjectDetailActivity detail = subjectDetail("p9104", "9104", "0", "后说的");
+		final CommentListActivity list = allComments(detail);
 		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.commentlist))
 				.getRefreshableView();
 		int last = rows.getHeaderViewsCount() + 1; // newest first: "先说的" is the second row
@@ -394,6 +372,29 @@ public class WardrobeTest {
 	}
 
 	/** Waits for the post's upload token, then picks a picture as the picture chooser would answer. */
+	/** Opens a post's detail page and waits for one of its comments. */
+	private static SubjectDetailActivity subjectDetail(String id, String userId, String collectionCount,
+			final String comment) throws Exception {
+		SubjectDetailActivity detail = start(SubjectDetailActivity.class, new Intent().putExtra(
+				SubjectDetailActivity.PARAMS_STARINSTANCE, JsonUtil.getAction("{\"actionType\":\"subjectDetail\",\"id\":"
+						+ "\"" + id + "\",\"userId\":\"" + userId + "\",\"userName\":\"书友\",\"collectionCount\":\""
+						+ collectionCount + "\"}")));
+		final ViewGroup comments = (ViewGroup) detail.findViewById(R.id.activity_posts_layout_comment);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppRunner.texts((Activity) comments.getContext()).contains(comment);
+			}
+		});
+		return detail;
+	}
+
+	/** Taps the detail page's last comment row, which opens the list of all comments. */
+	private static CommentListActivity allComments(SubjectDetailActivity detail) {
+		ViewGroup view = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.activity_posts_layout_comment)).getChildAt(0);
+		view.getChildAt(view.getChildCount() - 1).performClick();
+		return start(CommentListActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+	}
+
 	private static void choosePicture(final PostActivity post) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {

@@ -79,6 +79,17 @@ public class PurchaseTest {
 		return AppRunner.start(intent);
 	}
 
+	/** Opens the recharge page and waits for its three amounts. */
+	private static Activity rechargePage(Intent intent) throws Exception {
+		final Activity page = AppRunner.start(intent);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((RadioGroup) page.findViewById(R.id.rechargeprice_rg)).getChildCount() == 3;
+			}
+		});
+		return page;
+	}
+
 	private static void awaitText(final Activity a, final String part) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -107,13 +118,8 @@ public class PurchaseTest {
 	@Test
 	public void aRechargeOrderAnsweredUnpaidIsShownUnpaid() throws Exception {
 		firstStart();
-		final Activity page = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), RechargePageActivity.class)
+		Activity page = rechargePage(new Intent(RuntimeEnvironment.getApplication(), RechargePageActivity.class)
 				.putExtra("flag", "1"));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((RadioGroup) page.findViewById(R.id.rechargeprice_rg)).getChildCount() == 3;
-			}
-		});
 		page.findViewById(R.id.recharge_btn).performClick();
 		Activity result = AppRunner.next(5000);
 		assertTrue(result instanceof RechargeSuccessActivity);
@@ -121,12 +127,7 @@ public class PurchaseTest {
 		assertFalse(shown(result, R.id.ll));
 
 		// paying by phone bill opens the pay page of a new order
-		final Activity byPhone = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), RechargePageActivity.class));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((RadioGroup) byPhone.findViewById(R.id.rechargeprice_rg)).getChildCount() == 3;
-			}
-		});
+		final Activity byPhone = rechargePage(new Intent(RuntimeEnvironment.getApplication(), RechargePageActivity.class));
 		byPhone.findViewById(R.id.rechargetype2).performClick();
 		byPhone.findViewById(R.id.recharge_btn).performClick();
 		await(new Callable<Boolean>() {
@@ -144,12 +145,7 @@ public class PurchaseTest {
 	@Test
 	public void aPhonePaymentPageEndingWithoutAResultSaysPaymentFailed() throws Exception {
 		firstStart();
-		final Activity page = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), RechargePageActivity.class));
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((RadioGroup) page.findViewById(R.id.rechargeprice_rg)).getChildCount() == 3;
-			}
-		});
+		Activity page = rechargePage(new Intent(RuntimeEnvironment.getApplication(), RechargePageActivity.class));
 		page.findViewById(R.id.rechargetype2).performClick();
 		page.findViewById(R.id.recharge_btn).performClick();
 		Activity pay = AppRunner.next(5000);

@@ -230,23 +230,11 @@ public class ReaderTest {
 	public void seesAndClearsTheReadingHistory() throws Exception {
 		AccountSteps.firstStart();
 		read("1003");
-		final ReadHistoryActivity h = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
-		final ListView lv = (ListView) h.findViewById(R.id.readhistory_lv);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() == 1;
-			}
-		});
+		ReadHistoryActivity h = history(1);
 		assertTrue(AppRunner.texts(h).contains("长街灯火"));
 		tap(h, R.id.clear_btn);
 		AccountSteps.awaitToast("删除成功");
-
-		final ReadHistoryActivity empty = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AccountSteps.shown(empty, R.id.ll);
-			}
-		});
+		awaitEmptyHistory();
 	}
 
 	/** A long press deletes one book (no detail page opens), then 清空 clears the rest on the server too. */
@@ -255,13 +243,8 @@ public class ReaderTest {
 		AccountSteps.firstStart();
 		read("1003");
 		read("1001");
-		final ReadHistoryActivity h = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
-		final ListView lv = (ListView) h.findViewById(R.id.readhistory_lv);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() == 2;
-			}
-		});
+		ReadHistoryActivity h = history(2);
+		ListView lv = (ListView) h.findViewById(R.id.readhistory_lv);
 		idle();
 		drainStarted(h);
 		long t = SystemClock.uptimeMillis();
@@ -275,13 +258,7 @@ public class ReaderTest {
 		ShadowToast.reset();
 		tap(h, R.id.clear_btn);
 		AccountSteps.awaitToast("删除成功");
-
-		final ReadHistoryActivity empty = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return AccountSteps.shown(empty, R.id.ll);
-			}
-		});
+		awaitEmptyHistory();
 	}
 
 	@Test
@@ -408,6 +385,28 @@ public class ReaderTest {
 		u.setUserId(id);
 		u.setDefPass("x");
 		return u;
+	}
+
+	/** Opens the reading history and waits for its rows. */
+	private static ReadHistoryActivity history(final int rows) throws Exception {
+		ReadHistoryActivity h = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
+		final ListView lv = (ListView) h.findViewById(R.id.readhistory_lv);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() == rows;
+			}
+		});
+		return h;
+	}
+
+	/** Opens the reading history again and waits for its empty view. */
+	private static void awaitEmptyHistory() throws Exception {
+		final ReadHistoryActivity empty = Robolectric.buildActivity(ReadHistoryActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return AccountSteps.shown(empty, R.id.ll);
+			}
+		});
 	}
 
 	private static void idle() {

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -139,6 +145,42 @@ public class SettingsTest {
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 		assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.activity_webview_webview)).getLastLoadedUrl());
 		assertTrue(AppRunner.texts(web).contains("下载"));
+	}
+
+	/** A drag reaches the screen once, on a plain screen and on a web page; a fast swipe to the right closes the screen. */
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void touchesReachTheScreenOnceAndASwipeRightCloses() throws Exception {
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		assertEquals(1, moves(about));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+		intent.putExtra(WebViewActivity.PARAMS_INSTANCE, new ActionWebView(AppRunner.useLocalServer().url() + "/page/download.html", "下载", "", false, null));
+		assertEquals(1, moves(Robolectric.buildActivity(WebViewActivity.class, intent).setup().get()));
+
+		long t = SystemClock.uptimeMillis();
+		about.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+		about.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 450, 300, 0));
+		about.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 900, 300, 0));
+		assertTrue(about.isFinishing());
+	}
+
+	/** The move events that a view over the whole screen gets from one slow drag. */
+	private static int moves(Activity screen) {
+		final int[] moves = { 0 };
+		View probe = new View(screen);
+		probe.setOnTouchListener(new View.OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent e) {
+				moves[0] += e.getAction() == MotionEvent.ACTION_MOVE ? 1 : 0;
+				return true;
+			}
+		});
+		screen.addContentView(probe, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 20, 20, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 20, 20, 0));
+		return moves[0];
 	}
 
 	/** A person turns the phone on a web page; the page comes back with its title and address. */

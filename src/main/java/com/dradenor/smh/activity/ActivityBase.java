@@ -58,8 +58,7 @@ public abstract class ActivityBase extends FragmentActivity implements ActivityS
     
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // With detection off, the event goes through super, then through the window once more
-        // below.
+        // With detection off, the event goes through super alone.
         if (!isCloseDispatchTouchEvent) {
             
             //侧滑手势监测:从左向右,不满足条件就往下走
@@ -94,6 +93,7 @@ public abstract class ActivityBase extends FragmentActivity implements ActivityS
                         && Math.abs(velocityX)>10000) {
                 	
                 	// 从左向右滑动（左进右出） 
+                	finish();
                 	overridePendingTransition(0, R.anim.push_right_out);
                 	
                 	// Returning false here skips the window dispatch below, so views never see
@@ -116,17 +116,13 @@ public abstract class ActivityBase extends FragmentActivity implements ActivityS
                 mVelocityTracker = VelocityTracker.obtain();
                 break;
             }
-            // Moves and other actions reach the window here and again in the shared dispatch
-            // below, so they are delivered twice.
+            // Moves and other actions reach the window once, in the shared dispatch below.
             default:
-                try {
-                    getWindow().superDispatchTouchEvent(ev);
-                } catch (IndexOutOfBoundsException e) {
-                }
+                break;
             }
 
         }else{
-            super.dispatchTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
         
         // 若分发时抛出越界异常,则交给onTouchEvent处理

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -311,6 +312,8 @@ public class StoreTest {
 
 	@Test
 	public void theRankingsColumnsListTheirOwnBooks() throws Exception {
+		ActivityController<MainFragmentList> screen = Robolectric.buildActivity(MainFragmentList.class).setup();
+		main = screen.get();
 		main.findViewById(R.id.main_tab_rank).performClick();
 		// 畅销榜 opens first, the best seller at its head
 		waitFor(new Callable<Boolean>() {
@@ -318,6 +321,12 @@ public class StoreTest {
 				return !column(0).isEmpty() && column(0).get(0).equals(name(ranked("sales").get(0)));
 			}
 		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !column(1).isEmpty();
+			}
+		});
+		final List<String> newest = column(1);
 		((android.view.ViewGroup) main.findViewById(R.id.mRadioGroup_content)).getChildAt(4).performClick();
 		final List<String> women = names(books("channel", "woman"));
 		waitFor(new Callable<Boolean>() {
@@ -325,6 +334,33 @@ public class StoreTest {
 				return column(4).size() == women.size() && column(4).containsAll(women);
 			}
 		});
+		settle();
+		// back on 畅销榜, whose page was built again, each book is listed once
+		((android.view.ViewGroup) main.findViewById(R.id.mRadioGroup_content)).getChildAt(0).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !column(0).isEmpty();
+			}
+		});
+		assertEquals(new java.util.HashSet<String>(column(0)).size(), column(0).size());
+		assertEquals(name(ranked("sales").get(0)), column(0).get(0));
+
+		// turned, the screen is built again and the second column still leads with its own book
+		main = screen.recreate().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !column(1).isEmpty() && column(1).get(0).equals(newest.get(0));
+			}
+		});
+	}
+
+	/** Runs the rankings pager's scroll to its end, as the frames drawn on a device do. */
+	private void settle() {
+		View pager = main.findViewById(R.id.mViewPager);
+		for (int i = 0; i < 20; i++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			pager.computeScroll();
+		}
 	}
 
 	/** The catalog's books, the highest of the field first. */

@@ -29,9 +29,8 @@ import com.dradenor.smh.view.behavior.FooterUIText;
 import java.util.ArrayList;
 
 /**
- * The argument constructor below is kept alongside the empty one; values passed through it are not
- * saved in arguments, so after the system recreates the fragment, category, channel and type are
- * null.
+ * The argument constructor below is kept alongside the empty one; the values passed through it are
+ * saved with the fragment's state, so a fragment the system recreates shows the same list.
  */
 @SuppressLint("ValidFragment")
 public class ChildPaiHangFragment extends FragmentBase implements WodfanFooter.LoadingMoreListener, BookListHandler.OnBookListRequestListener {
@@ -52,6 +51,11 @@ public class ChildPaiHangFragment extends FragmentBase implements WodfanFooter.L
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			category = savedInstanceState.getString("category");
+			channel = savedInstanceState.getString("channel");
+			type = savedInstanceState.getString("type");
+		}
 		
 		shuchengInfoHandler = new BookListHandler();
 		shuchengInfoHandler.setBookListListener(this);
@@ -85,13 +89,15 @@ public class ChildPaiHangFragment extends FragmentBase implements WodfanFooter.L
 			activity = (MainFragmentList) getActivity();
 		}
 		// The layout is inflated again on every call, so initPage rebuilds the list, adapter and
-		// footer each time the view is created.
+		// footer each time the view is created, and the list starts again from page 1.
 		layout = ((LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.fragment_childpaihangbang, container,
 				false);
 		if (layout != null) {
 			initPage();
+			listnew.clear();
+			flag = 1;
 			getData(channel, type, "1");
 		}
 		return layout;
@@ -151,7 +157,9 @@ public class ChildPaiHangFragment extends FragmentBase implements WodfanFooter.L
 	
 	@Override
 	public void restoreSaveInstanceState(Bundle savedInstanceState) {
-		
+		savedInstanceState.putString("category", category);
+		savedInstanceState.putString("channel", channel);
+		savedInstanceState.putString("type", type);
 	}
 
 	public void onWaterFallRequestFinishFromLocalCache(

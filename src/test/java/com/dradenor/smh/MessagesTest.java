@@ -184,10 +184,20 @@ public class MessagesTest {
 		new AlarmReceiver().onReceive(app, new Intent());
 		Intent work = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PullNotificationService.class.getName(), work.getComponent().getClassName());
-		Robolectric.buildService(PullNotificationService.class, work).create().startCommand(0, 1);
+		final PullNotificationService service = Robolectric.buildService(PullNotificationService.class, work).create().get();
+		// started without running the main looper, so the request waits; the wakeful work, and the
+		// alarm's wake lock with it, lasts until the reply is in and posted
+		service.onStartCommand(work, 0, 1);
+		Thread.sleep(300);
+		assertFalse(shadowOf(service).isStoppedBySelf());
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(nm).size() == 1;
+			}
+		});
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(service).isStoppedBySelf();
 			}
 		});
 		Notification n = shadowOf(nm).getAllNotifications().get(0);

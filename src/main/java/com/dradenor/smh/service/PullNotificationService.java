@@ -19,6 +19,7 @@ import com.dradenor.smh.util.WodfanLog;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Pulls a notification from the server on each wakeful alarm and posts it, but only during the
@@ -53,13 +54,19 @@ public class PullNotificationService extends WakefulIntentService{
 			// The last stored notification version is sent with the request.
 			String version = SharedPreferenceUtil.getString("config", "notification");
 			
-			// The request runs on an AsyncTask, so posting happens after this method returns and
-			// is not covered by the wakeful work.
-			new PullNotificationTask().execute(version);
+			// The wake lock is released when this method returns, so it waits until the request
+			// has finished and the notification is posted.
+			PullNotificationTask task = new PullNotificationTask();
+			task.execute(version);
+			try {
+				task.done.await();
+			} catch (InterruptedException e) {
+			}
 		}
 	}
 	
 	private class PullNotificationTask extends AsyncTask<String, Void, Void> implements NotificationHandler.OnNotificationRequestListener{
+		private final CountDownLatch done = new CountDownLatch(1);
 
 		@Override
 		protected Void doInBackground(final String... params) {
@@ -68,7 +75,13 @@ public class PullNotificationService extends WakefulIntentService{
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-			NotificationHandler handler = new NotificationHandler();
+			NotificationHandler handler = new NotificationHandler() {
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					done.countDown();
+				}
+			};
 			handler.setListener(PullNotificationTask.this);
 			// Passes the stored version; the handler reports back through
 			// onNotificationRequestFinish.

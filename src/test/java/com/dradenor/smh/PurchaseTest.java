@@ -219,6 +219,9 @@ public class PurchaseTest {
 	@Test
 	public void buyRecordsAndRechargeHistoryAreListed() throws Exception {
 		BookServer server = firstStart();
+		// the server's message for an empty list is shown
+		AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyBuyActivity.class));
+		awaitToast("还没有购买过书籍");
 		server.setBalance(user().getUserId(), 100);
 		payFor("100102").findViewById(R.id.btn_sure).performClick();
 		awaitToast("购买成功！");

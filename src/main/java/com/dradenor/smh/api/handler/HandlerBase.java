@@ -92,8 +92,7 @@ public abstract class HandlerBase extends AsyncHttpResponseHandler implements Se
 	private void dealWithMessage(WodfanResponse response) {
 		if (response.getMessage() != null
 				&& !"".equals(response.getMessage()) && !dealed) {
-			// The toast text is the error field even though the check is on the message field.
-			CommonUtil.showToast(response.getError());
+			CommonUtil.showToast(response.getMessage());
 			dealed = true;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.brivito.wardrobe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import com.dradenor.smh.WodfanApplication;
 import com.dradenor.smh.activity.MainFragmentList;
 import com.dradenor.smh.activity.SplashActivity;
 import com.dradenor.smh.api.ApiUtil;
+import com.dradenor.smh.api.WodfanApiClient;
 import com.dradenor.smh.api.handler.DoCommentHandler;
 import com.dradenor.smh.api.model.ActionSpace;
 import com.dradenor.smh.api.model.ActionWebView;
@@ -60,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -341,6 +344,17 @@ public class WardrobeTest {
 		assertEquals(action.getWebUrl(), shadowOf((WebView) web.findViewById(R.id.activity_webview_webview))
 				.getLastLoadedUrl());
 		assertTrue(AppRunner.texts(web).contains("QQ登录登录"));
+	}
+
+	/** A person leaves a plain web page for another app and comes back: the page is still open. */
+	@Test
+	public void webViewStaysOpenWhenReturnedTo() throws Exception {
+		ActionWebView action = new ActionWebView(WodfanApiClient.url + "/recommend.html", "网页", "push", false, null);
+		ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+						.putExtra(WebViewActivity.PARAMS_INSTANCE, action)).setup();
+		web.pause().stop().restart().start().resume();
+		assertFalse(web.get().isFinishing());
 	}
 
 	// ------------------------------------------------------------------ helpers

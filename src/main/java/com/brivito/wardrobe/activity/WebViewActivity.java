@@ -107,7 +107,7 @@ public class WebViewActivity extends ActivityBase implements
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
 		// Only the hidden-navigator login case and the case with a non-empty ignore-CPS prefix
-		// list get a client; otherwise client stays null and onRestart finishes the activity.
+		// list get a client; otherwise client stays null.
 		if (action != null && action.getHideNavigator()) {// 如果隐藏导航栏，说明打开的第三方授权登录,注册AuthStateListener，避免activity被杀死后，无法finish
 			client = new ComponentWebviewView.WodfanAuthWebViewClient();
 
@@ -243,9 +243,9 @@ public class WebViewActivity extends ActivityBase implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// A null client means this activity got no web client in onCreate, so it closes rather
-		// than stay on an unhandled page.
-		if (client == null) {// 被系统回收，直接关闭
+		// Only a screen that lost its action closes; a page opened without a web client (no
+		// ignore-CPS prefixes) stays open.
+		if (action == null) {// 被系统回收，直接关闭
 			finish();
 		}
 	}

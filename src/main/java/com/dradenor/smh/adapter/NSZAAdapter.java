@@ -84,7 +84,7 @@ public class NSZAAdapter extends BaseAdapter implements Serializable {
 			ImageUtil.displayImage(entities.get(position).getImageSrc(),
 					viewHolder.shujixiangqing_book_cover, 1);
 			viewHolder.shujixiangqiang_book_title.setText(entities.get(position).getName());
-			viewHolder.shujixiangqiang_book_zhuozhe.setText(entities.get(position).getBookId());
+			viewHolder.shujixiangqiang_book_zhuozhe.setText(entities.get(position).getAuthor());
 			viewHolder.shujixiangqiang_book_jianjie.setText(entities.get(position).getDescription());
 		} catch (Exception e) {
 		}

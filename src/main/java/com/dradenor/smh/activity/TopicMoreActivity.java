@@ -142,6 +142,9 @@ public class TopicMoreActivity extends ActivityBase implements
 				list.add(data.getZhuantiCell().get(i).getName());
 				list2.add(data.getZhuantiCell().get(i).getId());
 			}
+			// The topic request carries no page, so one reply holds the whole list and the footer
+			// asks for no more.
+			footer.setFlag(null);
 		} else {
 			footer.setFlag(null);
 			mPullToRefreshListView.onRefreshComplete();

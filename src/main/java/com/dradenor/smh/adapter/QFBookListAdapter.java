@@ -153,10 +153,7 @@ public class QFBookListAdapter extends ArrayAdapter<BookItem[]> {
 					viewHolder.btnLeft.setBackgroundDrawable(new BitmapDrawable(bitMap));
 				} else {
 					if (leftBook.getImgneturl() != null) {
-						// loadImageSync blocks the thread that called getView until the image has
-						// loaded.
-						viewHolder.btnLeft.setBackgroundDrawable(new BitmapDrawable(ImageUtil.imageLoader
-								.loadImageSync(leftBook.getImgneturl())));
+						ImageUtil.displayBackground(leftBook.getImgneturl(), viewHolder.btnLeft);
 					} else {
 						viewHolder.btnLeft.setBackgroundResource(R.drawable.default_cover);
 					}
@@ -232,8 +229,7 @@ public class QFBookListAdapter extends ArrayAdapter<BookItem[]> {
 					viewHolder.btnCenter.setBackgroundDrawable(new BitmapDrawable(bitMap));
 				} else {
 					if (centerBook.getImgneturl() != null) {
-						viewHolder.btnCenter.setBackgroundDrawable(new BitmapDrawable(ImageUtil.imageLoader
-								.loadImageSync(centerBook.getImgneturl())));
+						ImageUtil.displayBackground(centerBook.getImgneturl(), viewHolder.btnCenter);
 					} else {
 						viewHolder.btnCenter.setBackgroundResource(R.drawable.default_cover);
 					}
@@ -303,8 +299,7 @@ public class QFBookListAdapter extends ArrayAdapter<BookItem[]> {
 					viewHolder.btnRight.setBackgroundDrawable(new BitmapDrawable(bitMap));
 				} else {
 					if (rightBook.getImgneturl() != null) {
-						viewHolder.btnRight.setBackgroundDrawable(new BitmapDrawable(ImageUtil.imageLoader
-								.loadImageSync(rightBook.getImgneturl())));
+						ImageUtil.displayBackground(rightBook.getImgneturl(), viewHolder.btnRight);
 					} else {
 						viewHolder.btnRight.setBackgroundResource(R.drawable.default_cover);
 					}

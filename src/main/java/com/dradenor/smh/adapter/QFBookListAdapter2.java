@@ -155,7 +155,7 @@ public class QFBookListAdapter2 extends ArrayAdapter<BookItem>{
 					holder.btn.setBackgroundDrawable(new BitmapDrawable(bm));
 				}else{   
 					if (courseItem.getImgneturl()!=null) {
-					    holder.btn.setBackgroundDrawable(new BitmapDrawable(ImageUtil.imageLoader.loadImageSync(courseItem.getImgneturl())));
+					    ImageUtil.displayBackground(courseItem.getImgneturl(), holder.btn);
 					}else{
 					    holder.btn.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_cover));       
 					}

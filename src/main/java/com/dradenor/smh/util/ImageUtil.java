@@ -6,13 +6,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.dradenor.smh.R;
 import com.dradenor.smh.WodfanApplication;
 import com.dradenor.smh.api.ApiUtil;
@@ -277,6 +280,24 @@ public class ImageUtil implements ImageDownloaderHandler.OnDownloadedListener {
 	}
 
 	/**
+	 * Sets a network image as the view's background once it has loaded off the UI thread; the
+	 * default cover shows until then. A view that gets another tag meanwhile (a reused row) keeps
+	 * what it shows.
+	 */
+	public static void displayBackground(String path, final View view) {
+		view.setBackgroundResource(R.drawable.default_cover);
+		final Object tag = view.getTag();
+		imageLoader.loadImage(path, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View loaded, Bitmap bitmap) {
+				if (view.getTag() == tag) {
+					view.setBackgroundDrawable(new BitmapDrawable(bitmap));
+				}
+			}
+		});
+	}
+
+	/**
 	 * display Image
 	 * 
 	 * @param path
@@ -427,17 +448,18 @@ public class ImageUtil implements ImageDownloaderHandler.OnDownloadedListener {
 	}
 
 	/**
-	 * Both filePath and isSplashDownload are stored from the arguments, and the splash branches
-	 * use the stored flag.
+	 * Each download gets its own listener holding its filePath and isSplashDownload, so a later
+	 * download cannot change where an earlier one is written.
 	 */
 	public void downloadImage(String url, String filePath,
 			boolean isSplashDownload) {
 		if (url != null && filePath != null && !TextUtils.isEmpty(url)
 				&& !TextUtils.isEmpty(filePath)) {
-			this.filePath = filePath;
-			this.isSplashDownload = isSplashDownload;
+			ImageUtil download = new ImageUtil();
+			download.filePath = filePath;
+			download.isSplashDownload = isSplashDownload;
 			ImageDownloaderHandler handler = new ImageDownloaderHandler();
-			handler.setListener(this);
+			handler.setListener(download);
 			ApiUtil.getInstance().downloadImage(url, handler);
 		}
 	}
@@ -466,8 +488,6 @@ public class ImageUtil implements ImageDownloaderHandler.OnDownloadedListener {
 	public void onDownloaded(byte[] result) {
 
 		try {
-			// filePath is read when the download finishes, so a later downloadImage call on this
-			// shared instance changes where an earlier result is written.
 			FileOutputStream fileOutputStream = new FileOutputStream(filePath);
 			BufferedOutputStream buffer = new BufferedOutputStream(
 					fileOutputStream);

@@ -140,8 +140,7 @@ public class SettingsTest {
 	@Test
 	public void webPageOpens() throws Exception {
 		String url = AppRunner.useLocalServer().url() + "/page/download.html";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-		intent.putExtra(WebViewActivity.PARAMS_INSTANCE, new ActionWebView(url, "下载", "", false, null));
+		Intent intent = webPage(url);
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 		assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.activity_webview_webview)).getLastLoadedUrl());
 		assertTrue(AppRunner.texts(web).contains("下载"));
@@ -153,15 +152,20 @@ public class SettingsTest {
 	public void touchesReachTheScreenOnceAndASwipeRightCloses() throws Exception {
 		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 		assertEquals(1, moves(about));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-		intent.putExtra(WebViewActivity.PARAMS_INSTANCE, new ActionWebView(AppRunner.useLocalServer().url() + "/page/download.html", "下载", "", false, null));
-		assertEquals(1, moves(Robolectric.buildActivity(WebViewActivity.class, intent).setup().get()));
+		Intent web = webPage(AppRunner.useLocalServer().url() + "/page/download.html");
+		assertEquals(1, moves(Robolectric.buildActivity(WebViewActivity.class, web).setup().get()));
 
 		long t = SystemClock.uptimeMillis();
 		about.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
 		about.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 450, 300, 0));
 		about.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 900, 300, 0));
 		assertTrue(about.isFinishing());
+	}
+
+	/** Opens the address as the 下载 web page. */
+	private static Intent webPage(String url) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+		return intent.putExtra(WebViewActivity.PARAMS_INSTANCE, new ActionWebView(url, "下载", "", false, null));
 	}
 
 	/** The move events that a view over the whole screen gets from one slow drag. */
@@ -187,8 +191,7 @@ public class SettingsTest {
 	@Test
 	public void webPageSurvivesRecreation() throws Exception {
 		String url = AppRunner.useLocalServer().url() + "/page/download.html";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-		intent.putExtra(WebViewActivity.PARAMS_INSTANCE, new ActionWebView(url, "下载", "", false, null));
+		Intent intent = webPage(url);
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().recreate().get();
 		assertEquals(url, shadowOf((android.webkit.WebView) web.findViewById(R.id.activity_webview_webview)).getLastLoadedUrl());
 		assertTrue(AppRunner.texts(web).contains("下载"));

@@ -57,6 +57,7 @@ public class StoreTest {
 	private static final JsonObject CATALOG = JsonParser.parseReader(
 			new InputStreamReader(StoreTest.class.getResourceAsStream("/books.json"))).getAsJsonObject();
 
+	private ActivityController<MainFragmentList> screen;
 	private MainFragmentList main;
 
 	@After
@@ -67,7 +68,8 @@ public class StoreTest {
 	@Before
 	public void setUp() throws Exception {
 		AccountSteps.firstStart();
-		main = Robolectric.buildActivity(MainFragmentList.class).setup().get();
+		screen = Robolectric.buildActivity(MainFragmentList.class).setup();
+		main = screen.get();
 	}
 
 	@Test
@@ -312,8 +314,6 @@ public class StoreTest {
 
 	@Test
 	public void theRankingsColumnsListTheirOwnBooks() throws Exception {
-		ActivityController<MainFragmentList> screen = Robolectric.buildActivity(MainFragmentList.class).setup();
-		main = screen.get();
 		main.findViewById(R.id.main_tab_rank).performClick();
 		// 畅销榜 opens first, the best seller at its head
 		waitFor(new Callable<Boolean>() {
